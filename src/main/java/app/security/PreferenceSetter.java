@@ -1,0 +1,32 @@
+package app.security;
+
+public abstract class PreferenceSetter
+        extends ReportCollector {
+    public static final String KEY_NAME = StringDecoder.decodeText("773FF003E576834A2AFD977E57");
+    public final CheckCallback prefs;
+
+    public PreferenceSetter(CheckContext dtctr, CheckCallback prefs) {
+        super(dtctr);
+        this.prefs = prefs;
+    }
+
+    /**
+     * The order matters. onSuccess runs first, then dispatch. A report is sent if any failure
+     * occurred. onFailure is called only when res is valid, and both conditions can fire on the
+     * same result.
+     */
+    public void applyChanges(CheckResult res) {
+        prefs.onSuccess(prefs.getResult().getSetterValue());
+        // The name is decoded with decodeText here but with xorWithKey below, from the same hex.
+        // The two decoders are not interchangeable.
+        dispatchResult(StringDecoder.decodeText("773FF003E576834A2AFD977E57"), res);
+        if (res.hasAnyFailure()) {
+            reportDefault(StringDecoder.xorWithKey(StringDecoder.hexToBytes("773FF003E576834A2AFD977E57")),
+                    prefs.getResult().getSetterValue());
+        }
+
+        if (res.isValid()) {
+            prefs.onFailure(prefs.getResult().getSetterValue(), StringDecoder.xorWithKey(StringDecoder.hexToBytes("773FF003E576834A2AFD977E57")));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.security;
+
+public abstract class PreferenceToggle extends ReportCollector {
+    public static final String PREF_KEY = StringDecoder.decodeText("7C38E01FF570A0572DF69059430E647F93");
+    public final CheckCallback prefs;
+
+    public PreferenceToggle(CheckContext resultCollector, CheckCallback prefs) {
+        super(resultCollector);
+        this.prefs = prefs;
+    }
+
+    /**
+     * Detection depends only on whether the stored toggle value passes isAboveThreshold.
+     */
+    @Override
+    public boolean isDetected() {
+        return isAboveThreshold(prefs.getResult().getToggleValue());
+    }
+
+    /**
+     * This follows the same sequence as PreferenceSetter.applyChanges, but on the toggle value and
+     * through report instead of reportDefault.
+     */
+    public void applyChanges(CheckResult res) {
+        prefs.onSuccess(prefs.getResult().getToggleValue());
+        dispatchResult(StringDecoder.decodeText("7C38E01FF570A0572DF69059430E647F93"), res);
+        if (res.hasAnyFailure()) {
+            report(StringDecoder.xorWithKey(StringDecoder.hexToBytes("7C38E01FF570A0572DF69059430E647F93")),
+                    prefs.getResult().getToggleValue());
+        }
+
+        // onFailure runs when the result is valid, and independently of the failure report above.
+        if (res.isValid()) {
+            prefs.onFailure(prefs.getResult().getToggleValue(), StringDecoder.xorWithKey(StringDecoder.hexToBytes("7C38E01FF570A0572DF69059430E647F93")));
+        }
+    }
+}
