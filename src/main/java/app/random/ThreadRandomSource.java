@@ -3,15 +3,15 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import w4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ThreadRandomSource extends y4.a_2 {
+public final class ThreadRandomSource extends kotlin.random.AbstractPlatformRandom {
 
     @Override
-    public Random d() {
+    public Random getImpl() {
         // Per-thread instance; the returned Random should not be shared across threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        k_2.d(random, "current()");
+        Intrinsics.checkNotNullExpressionValue(random, "current()");
         return random;
     }
 }

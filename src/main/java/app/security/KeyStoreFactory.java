@@ -18,7 +18,7 @@ import java.security.cert.CertificateException;
  * For earlier versions, a {@link KeyStoreCheck} is used.
  *
  * <p>Key parameters are encapsulated in a
- * {@link KeystoreKeyManager.SecretKeyParams} instance.
+ * {@link SecretKeyHandler.SecretKeyParams} instance.
  *
  * <p><b>Note:</b> If the KeyStore cannot be loaded, {@link CheckException} is thrown.
  */
@@ -51,10 +51,10 @@ public class KeyStoreFactory {
     /**
      * Builds common key generation parameters.
      */
-    public static KeystoreKeyManager.SecretKeyParams buildParameters(String alias) {
+    public static SecretKeyHandler.SecretKeyParams buildParameters(String alias) {
         // Both paths share these values, so changing one here changes keys made by every Android
         // version.
-        return new KeystoreKeyManager.SecretKeyParams(
+        return new SecretKeyHandler.SecretKeyParams(
                 alias,
                 16,
                 HexXorCodec.decodeText("521FD5"),
@@ -91,7 +91,7 @@ public class KeyStoreFactory {
      * @return Legacy {@link KeyManager}
      */
     public static KeyManager createLegacy(String alias, java.security.KeyStore keyStore) {
-        KeystoreKeyManager.SecretKeyParams params = buildParameters(alias);
+        SecretKeyHandler.SecretKeyParams params = buildParameters(alias);
 
         return new KeyStoreCheck(params, keyStore);
     }
@@ -104,7 +104,7 @@ public class KeyStoreFactory {
      * @return Modern {@link KeyManager} (Android 12+)
      */
     public static KeyManager createModern(String alias, java.security.KeyStore keyStore) {
-        KeystoreKeyManager.SecretKeyParams params = buildParameters(alias);
+        SecretKeyHandler.SecretKeyParams params = buildParameters(alias);
 
         return new SecurityLevelCheck(params, keyStore);
     }

@@ -2,7 +2,7 @@ package app.security;
 
 import java.util.Arrays;
 
-import w4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object representing a named set of string values.
@@ -14,7 +14,7 @@ public final class NamedValues {
     public NamedValues(String name, String[] values) {
         // The name is checked before assignment because hashCode dereferences it without a null
         // guard.
-        k_2.e(name, HexXorCodec.decodeText("7D3BEB0F"));
+        Intrinsics.checkNotNullParameter(name, HexXorCodec.decodeText("7D3BEB0F"));
         this.name = name;
         this.values = values;
     }
@@ -26,8 +26,8 @@ public final class NamedValues {
         
         NamedValues otherValues = (NamedValues) other;
         
-        if (!k_2.a(name, otherValues.name)) return false;
-        if (!k_2.a(values, otherValues.values)) return false;
+        if (!Intrinsics.areEqual(name, otherValues.name)) return false;
+        if (!Intrinsics.areEqual(values, otherValues.values)) return false;
         
         return true;
     }

@@ -19,7 +19,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.SecretKeySpec;
 
 // Manager for secret keys
-public class SecretKeyHandler
+public abstract class SecretKeyHandler
         extends AbstractKeyStoreManager {
 
     public final SecretKeyParams params;
@@ -83,7 +83,7 @@ public class SecretKeyHandler
      */
     @Override
     public void initCipher(Key key) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance(StringDecoder.decodeText("521FD545C551820C0AF6AE715419787487"));
+        Cipher cipher = Cipher.getInstance(HexXorCodec.decodeText("521FD545C551820C0AF6AE715419787487"));
         cipher.init(Cipher.ENCRYPT_MODE, key);
     }
 
@@ -95,7 +95,7 @@ public class SecretKeyHandler
             throws CheckException {
         try {
             SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(),
-                    StringDecoder.decodeText("5234E218E97AA56821E0AD645F0F74"));
+                    HexXorCodec.decodeText("5234E218E97AA56821E0AD645F0F74"));
 
             KeyInfo info = (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
             return info;
@@ -150,7 +150,7 @@ public class SecretKeyHandler
             // The size is in bytes and must be positive. Zero or negative values are rejected
             // here, before any key is created.
             if (keySize <= 0)
-                throw new IllegalArgumentException(StringDecoder.decodeText("7F3FE80DF27BE15325EB9F7D101064699428907FF22FA1F8E83C2829F94306397D7AB6"));
+                throw new IllegalArgumentException(HexXorCodec.decodeText("7F3FE80DF27BE15325EB9F7D101064699428907FF22FA1F8E83C2829F94306397D7AB6"));
 
             this.keySize = keySize;
             this.purposes = purposes;
