@@ -55,13 +55,13 @@ public class UploadImageActivity extends Activity {
             // Ids are stored as strings, matched against the id column through the query argument.
             String str = String.valueOf(hash_list.get(y));
 
-            // Each element added is itself the list returned for one id, not a single string.
-            image_sqlite_list.add(sqliteControl_obj.read_selected_images(sdb,str));
+            // Adds the image strings stored for this id, so the result holds strings, not lists.
+            image_sqlite_list.addAll(sqliteControl_obj.read_selected_images(sdb,str));
 
         }
         sqliteControl_obj.close_db(sdb);
         Intent intenet=new Intent();
-        // Passes the nested list under "image_list" to the calling activity.
+        // Passes the chosen image strings under "image_list" to the calling activity.
         intenet.putStringArrayListExtra("image_list",image_sqlite_list);
         setResult(RESULT_OK,intenet);
         finish();

@@ -40,9 +40,10 @@ public class UploadImageAdapter  extends RecyclerView.Adapter<UploadImageAdapter
         // reused.
         final ImageDataList value =data_list.get(position);
 
-        // Only the bitmap is set on bind; the background is changed only on click, so a recycled
-        // holder can show the colour left by another item.
+        // The bitmap and the background both come from this item, so a recycled holder shows
+        // this item's state, not the one it showed before.
         holder.imageView.setImageBitmap(value.getImage());
+        holder.m_parent_layout.setBackgroundColor(value.isSelected() ? Color.CYAN : -1);
         holder.m_parent_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
