@@ -76,7 +76,7 @@ public class LocaleResolver {
             }
         }
 
-        return new Locale(language, region, script);
+        return new Locale.Builder().setLanguage(language).setScript(script).setRegion(region).build();
     }
 
     public Locale selectLocale(List<Locale> availableLocales) {
