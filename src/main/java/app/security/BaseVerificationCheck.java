@@ -41,7 +41,7 @@ public abstract class BaseVerificationCheck extends ReportCollector {
   }
 
   public final void setFlag(boolean value) {
-    settings.updateFlag(PreferenceKeys.Key.VERIFICATION, value);
+    settings.updateFlag(PreferenceKeys.FlagDef.VERIFICATION, value);
   }
 
   /**

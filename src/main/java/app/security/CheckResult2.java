@@ -37,7 +37,7 @@ public class CheckResult2 {
     }
 
     public String getLabel() {
-        return this.name;
+        return this.label;
     }
 
     public String getFirstSignature() {
@@ -45,6 +45,6 @@ public class CheckResult2 {
     }
 
     public String getReason() {
-        return this.label;
+        return this.reason;
     }
 }

@@ -84,14 +84,14 @@ public final class EventReporter {
             }
         }
 
-        public final AbstractAttestationPayload poll() {
+        public final synchronized AbstractAttestationPayload poll() {
             if (this.pending.isEmpty()) {
                 return null;
             }
             return this.pending.remove(0);
         }
 
-        public final void add(AbstractAttestationPayload event) {
+        public final synchronized void add(AbstractAttestationPayload event) {
             this.pending.add(event);
         }
 

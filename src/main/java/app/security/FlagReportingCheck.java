@@ -24,7 +24,7 @@ public abstract class FlagReportingCheck implements Detector {
   }
 
   public final void setFlagValue(boolean value) {
-    settings.updateFlag(PreferenceKeys.Key.FLAG_CHECK, value);
+    settings.updateFlag(PreferenceKeys.FlagDef.FLAG_CHECK, value);
   }
 
   @Override

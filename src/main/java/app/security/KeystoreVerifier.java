@@ -143,7 +143,7 @@ public class KeystoreVerifier extends PreferenceSetter {
       String result = new String(decrypted, StandardCharsets.UTF_8);
       return challenge.equals(result);
     } catch (Exception e) {
-      return true;
+      return false;
     }
   }
 
@@ -164,7 +164,7 @@ public class KeystoreVerifier extends PreferenceSetter {
           addPair(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7733E221E36A92572BEB9B53581C7F7D85")),
               HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7236EF0BF533AF4C30B9987F451375")));
           this.createKeyPair(keyStore, context);
-          return new KeystoreVerifier.KeyState(false, true);
+          return new KeystoreVerifier.KeyState(true, false);
         }
 
         KeyStore.PrivateKeyEntry entry = this.loadPrivateKeyEntry(keyStore);
@@ -174,7 +174,7 @@ public class KeystoreVerifier extends PreferenceSetter {
           if (!this.verifySignature(publicKey, entry, challenge)) {
             addPair(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7733E221E36A92572BEB9B53581C7F7D85")),
                 HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("783FFF1AE77AB30329F08D7D51097272")));
-            return new KeystoreVerifier.KeyState(true, false);
+            return new KeystoreVerifier.KeyState(false, true);
           }
 
           return new KeystoreVerifier.KeyState(false, false);

@@ -9,6 +9,7 @@ import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.ProviderException;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Date;
 
@@ -51,12 +52,13 @@ public abstract class SecretKeyHandler
     }
 
     /**
-     * The key material is a byte array of params.getKeySize() bytes. For example, 32 gives a
-     * 256-bit key. The algorithm name comes from getLabel.
+     * The key material is params.getKeySize() random bytes. For example, 32 gives a 256-bit key.
+     * The algorithm name comes from getLabel.
      */
     @Override
     public KeyStore.Entry createEntry(Date start) {
         byte[] secretBytes = new byte[params.getKeySize()];
+        new SecureRandom().nextBytes(secretBytes);
         SecretKey secretKey = new SecretKeySpec(secretBytes, params.getLabel());
         KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(secretKey);
 
