@@ -24,7 +24,7 @@ public class BinderProxy implements IInterface {
         try {
             remote.transact(code, data, result, 0);
             result.readException();
-        } catch (RuntimeException ex) {
+        } catch (RemoteException | RuntimeException ex) {
             result.recycle();
             throw ex;
         } finally {

@@ -73,7 +73,12 @@ public class DebugEnvCheck extends BaseVerificationCheck {
                     }
                 }
             }
-        } catch (Exception ignore) { }
+        } catch (Exception ignore) {
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (Exception ignore) { }
+        }
         return false;
     }
 

@@ -11,7 +11,7 @@ public final class IdProvider implements IdSource {
 
     public static final Holder lock = new Holder();
 
-    public static IdProvider instance;
+    public static volatile IdProvider instance;
 
     public final CountDownLatch ready = new CountDownLatch(2);
 
@@ -165,12 +165,12 @@ public final class IdProvider implements IdSource {
 
             w4.k_2.e(context, HexXorCodec.decode("7035E81EE36BB5"));
 
-            // The null test runs before the lock is taken.
+            // The null test runs before the lock is taken, and again under it.
             if (IdProvider.getInstance() == null) {
 
                 synchronized (lock) {
 
-                    instance = new IdProvider(context);
+                    if (instance == null) instance = new IdProvider(context);
                 }
             }
 

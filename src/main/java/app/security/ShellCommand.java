@@ -36,11 +36,12 @@ public class ShellCommand {
   public static String readFirstToken(InputStream inputStream) {
     try {
       String separator = HexXorCodec.decodeText("4F1B");
-      Scanner scanner = new Scanner(inputStream);
-      scanner.useDelimiter(separator);
-      // Leading and trailing whitespace is trimmed from the token. Empty output throws
-      // NoSuchElementException, which becomes null.
-      return scanner.next().trim();
+      try (Scanner scanner = new Scanner(inputStream)) {
+        scanner.useDelimiter(separator);
+        // Leading and trailing whitespace is trimmed from the token. Empty output throws
+        // NoSuchElementException, which becomes null.
+        return scanner.next().trim();
+      }
     } catch (NoSuchElementException e) {
       return null;
     }
