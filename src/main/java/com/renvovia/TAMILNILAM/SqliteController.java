@@ -32,7 +32,7 @@ public class SqliteController extends SQLiteOpenHelper {
 	  public static SqliteController getInstance(Context cont, String dbname,String table_name,int db_version) {
            if(sInstance==null)
            {
-               sInstance=new SqliteController(cont,dbname,table_name,db_version);
+               sInstance=new SqliteController(cont.getApplicationContext(),dbname,table_name,db_version);
            }
            return sInstance;
        }
@@ -57,7 +57,7 @@ public class SqliteController extends SQLiteOpenHelper {
             // directory is missing.
             dbfile.getParentFile().mkdirs();
         }
-        SQLiteDatabase.openOrCreateDatabase(dbfile,null);
+        SQLiteDatabase.openOrCreateDatabase(dbfile,null).close();
         System.out.println("Open_Db_Name23" + DATABASE_NAME);
 
 
@@ -85,7 +85,8 @@ public class SqliteController extends SQLiteOpenHelper {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("image_values", image);
 
-		db.insert(TABLE_NAME, null, contentValues);
+		if (db.insert(TABLE_NAME, null, contentValues) == -1)
+			return false;
 		Log.e("h879","insert success");
 		return true;
 	}
@@ -115,6 +116,7 @@ public class SqliteController extends SQLiteOpenHelper {
 			image_list.add(ars);
 			res.moveToNext();
 		}
+		res.close();
 
 		return image_list;
 	}
@@ -135,6 +137,7 @@ public class SqliteController extends SQLiteOpenHelper {
 			image_string_list.add(image_values);
 			res.moveToNext();
 		}
+		res.close();
 		Log.d("2hns12",""+image_string_list.size());
 		return image_string_list;
 	}
@@ -151,9 +154,7 @@ public class SqliteController extends SQLiteOpenHelper {
 		contentValues.put("longitude", lang);
 		contentValues.put("date", date);
 		contentValues.put("time",time);
-		db.insert(TABLE_NAME, null, contentValues);
-
-		return true;
+		return db.insert(TABLE_NAME, null, contentValues) != -1;
 	}
 
 	/**
@@ -179,6 +180,7 @@ public class SqliteController extends SQLiteOpenHelper {
 				final_send_data+="</row>";
 				res.moveToNext();
 			}
+		res.close();
 		final_send_data +="</response>";
 		return final_send_data;
 	}
@@ -203,6 +205,7 @@ public class SqliteController extends SQLiteOpenHelper {
 				final_user_data +="<user_pass>"+user_pass+"</user_pass>";
 				Log.e("5653", "coming");
 			}
+			res.close();
 		}
 
 		final_user_data +="</user_credentials>";

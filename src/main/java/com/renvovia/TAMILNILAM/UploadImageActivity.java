@@ -41,6 +41,12 @@ public class UploadImageActivity extends Activity {
         recyclerView.setAdapter(image_adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fa == this) fa = null;
+    }
+
     public void ok_clicked(View view) {
 
         // Ids of the tiles the user selected; a set, so each id appears once and order is not
