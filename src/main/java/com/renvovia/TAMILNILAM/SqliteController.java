@@ -65,8 +65,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
 	public SQLiteDatabase open_db_connection(){
 		Log.e("db_open_215", "nsd");
-		SQLiteDatabase db=this.getWritableDatabase();
-		return db;
+		return this.getWritableDatabase();
 	}
 	@Override
 	public void onCreate(SQLiteDatabase db) {
@@ -107,7 +106,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
 			String id=res.getString(res.getColumnIndex("id"));
 			String image_values = res.getString(res.getColumnIndex("image_values"));
-			byte[] decodedString = Base64.decode(image_values, 0);
+			byte[] decodedString = Base64.decode(image_values, Base64.DEFAULT);
 			Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			ars=new ImageDataList();
 			ars.setId(id);

@@ -22,14 +22,13 @@ public class UploadImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_image);
         fa=this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
 
         // Uses the shared instance, so these name, table and version arguments apply only if no
         // instance exists yet.
         SqliteController sqliteControl_obj = SqliteController.getInstance(this,"MACC","Image_Table",1);
         SQLiteDatabase sdb=sqliteControl_obj.open_db_connection();
-        ArrayList<ImageDataList> image_list;
-        image_list=sqliteControl_obj.getAll_Image_Data(sdb);
+        ArrayList<ImageDataList> image_list=sqliteControl_obj.getAll_Image_Data(sdb);
         // The bitmaps are already in the list, so the connection can be closed before the adapter
         // uses them.
         sqliteControl_obj.close_db(sdb);
@@ -66,10 +65,10 @@ public class UploadImageActivity extends Activity {
 
         }
         sqliteControl_obj.close_db(sdb);
-        Intent intenet=new Intent();
+        Intent intent=new Intent();
         // Passes the chosen image strings under "image_list" to the calling activity.
-        intenet.putStringArrayListExtra("image_list",image_sqlite_list);
-        setResult(RESULT_OK,intenet);
+        intent.putStringArrayListExtra("image_list",image_sqlite_list);
+        setResult(RESULT_OK,intent);
         finish();
 
     }

@@ -43,7 +43,7 @@ public class UploadImageAdapter  extends RecyclerView.Adapter<UploadImageAdapter
         // The bitmap and the background both come from this item, so a recycled holder shows
         // this item's state, not the one it showed before.
         holder.imageView.setImageBitmap(value.getImage());
-        holder.m_parent_layout.setBackgroundColor(value.isSelected() ? Color.CYAN : -1);
+        holder.m_parent_layout.setBackgroundColor(value.isSelected() ? Color.CYAN : Color.WHITE);
         holder.m_parent_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,8 +57,7 @@ public class UploadImageAdapter  extends RecyclerView.Adapter<UploadImageAdapter
                     hashSet.add(value.getId());
                 }
                 else {
-                    // -1 is the colour int for opaque white.
-                    holder.m_parent_layout.setBackgroundColor(-1);
+                    holder.m_parent_layout.setBackgroundColor(Color.WHITE);
                     hashSet.remove(value.getId());
                 }
             }
