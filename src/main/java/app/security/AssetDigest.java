@@ -22,29 +22,29 @@ public class AssetDigest {
     public static final String EXPECTED_DIGEST = HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("762CDE3EC851B4152ECEBC755B0C7249813AB4779D2096F8C3380F1ABD50173E6336F05DCB20EE7B12EE8D2D"));
 
     /**
-     * Holds the absolute path of the verified copy, not a digest. It is null on any failure.
+     * The absolute path of the verified copy, or null on any failure.
      */
-    public final String assetHash;
+    public final String assetPath;
 
     /**
      * Copies the asset to internal storage and verifies its digest.
      */
     public AssetDigest(Context context) {
         // Every exception from extraction is absorbed, so construction never throws.
-        String hash;
+        String path;
         try {
-            hash = extractAsset(context);
+            path = extractAsset(context);
         } catch (Exception e) {
-            hash = null;
+            path = null;
         }
-        this.assetHash = hash;
+        this.assetPath = path;
     }
 
     /**
      * @return The absolute path of the verified copy, or null if copying or verification failed.
      */
-    public String getAssetHash() {
-        return assetHash;
+    public String getAssetPath() {
+        return assetPath;
     }
 
     public final String extractAsset(Context context) {

@@ -24,7 +24,7 @@ public final class DeviceIdStore extends HashedRuleCheck {
     }
 
     public String getFallbackId() {
-        return this.fallbackStore.getAssetHash();
+        return this.fallbackStore.getAssetPath();
     }
 
     public void storeBytes(byte[] payload) {

@@ -1,6 +1,7 @@
 package app.security;
 
 import android.os.Build;
+import android.security.keystore.KeyProperties;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -58,7 +59,7 @@ public class KeyStoreFactory {
                 alias,
                 16,
                 HexXorCodec.decodeText("521FD5"),
-                1,
+                KeyProperties.PURPOSE_ENCRYPT,
                 HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("5018C5")),
                 HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("5D35D60BE277A84D23"))
         );
@@ -68,12 +69,12 @@ public class KeyStoreFactory {
     /**
      * Loads the default Android KeyStore.
      *
-     * @return A loaded {@link java.security.KeyStore}
+     * @return A loaded {@link KeyStore}
      * @throws CheckException if the KeyStore can't be retrieved
      */
-    public static java.security.KeyStore loadKeyStore() throws CheckException {
+    public static KeyStore loadKeyStore() throws CheckException {
         try {
-            java.security.KeyStore keyStore = java.security.KeyStore.getInstance(HexXorCodec.decodeText("5234E218E97AA56821E0AD645F0F74"));
+            KeyStore keyStore = KeyStore.getInstance(HexXorCodec.decodeText("5234E218E97AA56821E0AD645F0F74"));
             // The platform keystore takes no input stream, so it is loaded with null.
             keyStore.load(null);
             return keyStore;
@@ -90,7 +91,7 @@ public class KeyStoreFactory {
      * @param keyStore Loaded KeyStore instance
      * @return Legacy {@link KeyManager}
      */
-    public static KeyManager createLegacy(String alias, java.security.KeyStore keyStore) {
+    public static KeyManager createLegacy(String alias, KeyStore keyStore) {
         SecretKeyHandler.SecretKeyParams params = buildParameters(alias);
 
         return new KeyStoreCheck(params, keyStore);
@@ -103,7 +104,7 @@ public class KeyStoreFactory {
      * @param keyStore Loaded KeyStore instance
      * @return Modern {@link KeyManager} (Android 12+)
      */
-    public static KeyManager createModern(String alias, java.security.KeyStore keyStore) {
+    public static KeyManager createModern(String alias, KeyStore keyStore) {
         SecretKeyHandler.SecretKeyParams params = buildParameters(alias);
 
         return new SecurityLevelCheck(params, keyStore);

@@ -723,7 +723,7 @@ public class RootChecker extends BaseChecker {
      */
     public final boolean canLoadClass(String className) {
         try {
-            return ShellCommand.exec2(className) != null;
+            return ShellCommand.exec(className) != null;
         } catch (Exception e) {
             return false;
         }

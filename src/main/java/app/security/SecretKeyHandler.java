@@ -60,23 +60,17 @@ public abstract class SecretKeyHandler
         byte[] secretBytes = new byte[params.getKeySize()];
         new SecureRandom().nextBytes(secretBytes);
         SecretKey secretKey = new SecretKeySpec(secretBytes, params.getLabel());
-        KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(secretKey);
-
-        return entry;
+        return new KeyStore.SecretKeyEntry(secretKey);
     }
 
     @Override
     public KeyStore.ProtectionParameter createProtection(Date start) {
-        // The local variable shadows the field, so the builder inputs must be read through
-        // this.params.
-        KeyProtection params = new KeyProtection.Builder(this.params.getPurposes())
-                .setBlockModes(this.params.getBlockModes())
-                .setEncryptionPaddings(this.params.getEncryptionPaddings())
+        return new KeyProtection.Builder(params.getPurposes())
+                .setBlockModes(params.getBlockModes())
+                .setEncryptionPaddings(params.getEncryptionPaddings())
                 .setUserAuthenticationRequired(false)
                 .setUserAuthenticationValidityDurationSeconds(Integer.MAX_VALUE)
                 .build();
-
-        return params;
     }
 
     /**
@@ -99,8 +93,7 @@ public abstract class SecretKeyHandler
             SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(),
                     HexXorCodec.decodeText("5234E218E97AA56821E0AD645F0F74"));
 
-            KeyInfo info = (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
-            return info;
+            return (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
         } catch (InvalidKeySpecException e) {
             throw super.buildError(e);
         } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e) {
@@ -120,11 +113,11 @@ public abstract class SecretKeyHandler
         int purposes = info.getPurposes();
         int keyBits = info.getKeySize();
         int keyBytes = keyBits / 8;
-        String keyStyle = key.getAlgorithm();
+        String algorithm = key.getAlgorithm();
 
         if (purposes != params.getPurposes() ||
                 keyBytes != params.getKeySize() ||
-                !(params.getLabel().equals(keyStyle))) {
+                !(params.getLabel().equals(algorithm))) {
             throw new CheckException(-7779, null);
         }
     }
@@ -147,8 +140,8 @@ public abstract class SecretKeyHandler
         public final String blockModes;
         public final String encryptionPaddings;
 
-        public SecretKeyParams(String provider, int keySize, String transform, int purposes, String blockModes, String encryptionPaddings) {
-            super(provider, transform);
+        public SecretKeyParams(String alias, int keySize, String algorithm, int purposes, String blockModes, String encryptionPaddings) {
+            super(alias, algorithm);
             // The size is in bytes and must be positive. Zero or negative values are rejected
             // here, before any key is created.
             if (keySize <= 0)

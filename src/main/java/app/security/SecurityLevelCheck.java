@@ -1,5 +1,7 @@
 package app.security;
 
+import android.security.keystore.KeyProperties;
+
 import java.security.KeyStore;
 
 /**
@@ -16,12 +18,13 @@ public class SecurityLevelCheck extends KeyStoreCheck {
      */
     @Override
     public boolean isEnrolled() throws CheckException {
-        // Accepted levels are -1, 1 and 2. Any other value, including 0, reports not enrolled.
+        // Accepted levels are unknown-secure, trusted environment and StrongBox. Any other value,
+        // including software, reports not enrolled.
         int securityLevel = super.loadKeyInfo().getSecurityLevel();
 
-        return securityLevel == -1
-                || securityLevel == 1
-                || securityLevel == 2;
+        return securityLevel == KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE
+                || securityLevel == KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT
+                || securityLevel == KeyProperties.SECURITY_LEVEL_STRONGBOX;
     }
 
     @Override

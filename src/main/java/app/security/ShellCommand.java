@@ -9,7 +9,7 @@ import java.util.Scanner;
  * Runs a shell command and keeps only the first delimited token of its output.
  */
 public class ShellCommand {
-  public static InputStream exec2(String command) throws IOException {
+  public static InputStream exec(String command) throws IOException {
     Process process = Runtime.getRuntime().exec(command);
     return process == null ? null : process.getInputStream();
   }
@@ -26,7 +26,7 @@ public class ShellCommand {
   }
 
   public static String execAndRead(String command) throws IOException {
-    InputStream inputStream = ShellCommand.exec2(command);
+    InputStream inputStream = ShellCommand.exec(command);
     if (inputStream != null) {
       return ShellCommand.readFirstToken(inputStream);
     }
