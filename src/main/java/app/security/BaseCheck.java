@@ -51,6 +51,6 @@ public abstract class BaseCheck extends ReportCollector {
      * @param value The status to be stored.
      */
     public final void setFlag(boolean value) {
-        store.updateFlag(FlagRegistry.FlagDef.BASE_CHECK, value);
+        store.updateFlag(PreferenceKeys.FlagDef.BASE_CHECK, value);
     }
 }

@@ -3,10 +3,10 @@ package app.security;
 public abstract class BaseChecker extends ReportCollector {
 
     public static final String failureTag =
-            HexXorCodec.decode("6135E91E");
+            HexXorCodec.decodeText("6135E91E");
 
     public static final String resultKey =
-            HexXorCodec.decodeBytes(HexXorCodec.fromHex("6328EF1CEF7FA44421FDBF7353186269"));
+            HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6328EF1CEF7FA44421FDBF7353186269"));
 
     public final BitStore settings;
     public final CheckCallback prefStore;
@@ -33,14 +33,14 @@ public abstract class BaseChecker extends ReportCollector {
 
         setSettingFlag(result.isValid());
 
-        dispatchResult(HexXorCodec.decode("6328EF1CEF7FA44421FDBF7353186269"), result);
+        dispatchResult(HexXorCodec.decodeText("6328EF1CEF7FA44421FDBF7353186269"), result);
 
         if (result.hasAnyFailure()) {
-            report(HexXorCodec.decodeBytes(HexXorCodec.fromHex("6328EF1CEF7FA44421FDBF7353186269")), prefStore.getResult().getLevel());
+            report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6328EF1CEF7FA44421FDBF7353186269")), prefStore.getResult().getLevel());
         }
 
         if (result.isValid()) {
-            prefStore.onFailure(prefStore.getResult().getLevel(), HexXorCodec.decodeBytes(HexXorCodec.fromHex("6135E91E")));
+            prefStore.onFailure(prefStore.getResult().getLevel(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6135E91E")));
         }
     }
 

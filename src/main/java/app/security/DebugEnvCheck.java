@@ -122,7 +122,7 @@ public class DebugEnvCheck extends BaseVerificationCheck {
     }
 
     public void runChecks(@NonNull Context context) {
-        super.reportResult(evaluate(() -> buildDebugResult(context)));
+        super.reportResult(timeAction(() -> buildDebugResult(context)));
     }
 
 }

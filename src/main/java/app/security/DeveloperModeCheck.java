@@ -29,7 +29,7 @@ public class DeveloperModeCheck extends AbstractReporter {
      * @param context The application context.
      */
     public void runCheck(Context context) {
-        super.reportResult(evaluate(() -> buildResult(context)));
+        super.reportResult(timeAction(() -> buildResult(context)));
     }
 
     private CheckResult buildResult(Context context) {

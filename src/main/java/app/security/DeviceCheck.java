@@ -8,12 +8,12 @@ import java.io.File;
 import java.util.List;
 
 public class DeviceCheck extends BaseCheck2 {
-    public DeviceCheck(EventReporter eventReporter, ResultStore resultStore, CheckCallback checkCallback) {
+    public DeviceCheck(EventReporter eventReporter, BitStore resultStore, CheckCallback checkCallback) {
         super(eventReporter, resultStore, checkCallback);
     }
 
     public void scan(final Context context) {
-        super.finish(runAction(new ReportCollector.Action() {
+        super.applyParams(timeAction(new ReportCollector.Action() {
             @Override
             public CheckResult run() {
                 // Non-short-circuit | runs every build and directory check, so each match records

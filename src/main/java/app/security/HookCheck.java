@@ -27,7 +27,7 @@ public class HookCheck extends PreferenceToggle {
      * @param context The application context.
      */
     public void runCheck(Context context) {
-        super.applyChanges(evaluate(() -> buildResult(context)));
+        super.applyChanges(timeAction(() -> buildResult(context)));
     }
 
     private CheckResult buildResult(Context context) {

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * The latch starts at 2: one count for the info callback and one for the token callback.
  */
@@ -42,9 +47,9 @@ public final class IdProvider implements IdSource {
 
         } catch (Exception ignored) {
 
-            HexXorCodec.decode("573FF003E576884721F78A795614746893");
+            HexXorCodec.decodeText("573FF003E576884721F78A795614746893");
 
-            HexXorCodec.decode("4634E708EA76E1572BB99975445D77738E6F9768A23ABAF3FD2D3F7BB0591D2C7234E50FA8");
+            HexXorCodec.decodeText("4634E708EA76E1572BB99975445D77738E6F9768A23ABAF3FD2D3F7BB0591D2C7234E50FA8");
 
             // release every waiter so the getters do not block
             long count = ready.getCount();
@@ -132,23 +137,23 @@ public final class IdProvider implements IdSource {
         String obfuscated =
                 new StringBuilder()
 
-                        .append(HexXorCodec.decode("313EE31CEF70A46A20BBC46B3A5D313AC028D238B326B7EFE6212912BD15547A"))
+                        .append(HexXorCodec.decodeText("313EE31CEF70A46A20BBC46B3A5D313AC028D238B326B7EFE6212912BD15547A"))
 
-                        .append(getAlias() == null ? HexXorCodec.decodeBytes(HexXorCodec.fromHex("3E")) : getAlias())
+                        .append(getAlias() == null ? HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("3E")) : getAlias())
 
-                        .append(HexXorCodec.decodeBytes(HexXorCodec.fromHex("31768C4AA633E10364BB93755414705E9265D020F0")))
+                        .append(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("31768C4AA633E10364BB93755414705E9265D020F0")))
 
-                        .append(getTransform() == null ? HexXorCodec.decodeBytes(HexXorCodec.fromHex("3E")) : getTransform())
+                        .append(getTransform() == null ? HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("3E")) : getTransform())
 
-                        .append(HexXorCodec.decodeBytes(HexXorCodec.fromHex("31768C4AA633E10364BB98795E1A7468907A9B74A61EE0BFB36A")))
+                        .append(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("31768C4AA633E10364BB98795E1A7468907A9B74A61EE0BFB36A")))
 
-                        .append(getAlgorithm() == null ? HexXorCodec.decodeBytes(HexXorCodec.fromHex("3E")) : getAlgorithm())
+                        .append(getAlgorithm() == null ? HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("3E")) : getAlgorithm())
 
-                        .append(HexXorCodec.decodeBytes(HexXorCodec.fromHex("3150")))
+                        .append(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("3150")))
 
                         .toString();
 
-        w4.k_2.d(obfuscated, HexXorCodec.decodeBytes(HexXorCodec.fromHex("712FEF06E276B30D30F6AD6442147F7DC821")));
+        Intrinsics.checkNotNullExpressionValue(obfuscated, HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FEF06E276B30D30F6AD6442147F7DC821")));
 
         return obfuscated;
     }
@@ -163,7 +168,7 @@ public final class IdProvider implements IdSource {
 
         public final IdProvider getInstance(Context context) {
 
-            w4.k_2.e(context, HexXorCodec.decode("7035E81EE36BB5"));
+            Intrinsics.checkNotNullParameter(context, HexXorCodec.decodeText("7035E81EE36BB5"));
 
             // The null test runs before the lock is taken, and again under it.
             if (IdProvider.getInstance() == null) {
@@ -176,14 +181,14 @@ public final class IdProvider implements IdSource {
 
             IdProvider res = instance;
 
-            w4.k_2.b(res);
+            Intrinsics.checkNotNull(res);
 
             return res;
         }
     }
 
-    private final class IdInfoCallback extends w4.l_2
-            implements v4.l_2 {
+    private final class IdInfoCallback extends Lambda
+            implements Function1 {
 
         public IdInfoCallback() {
             super(1);
@@ -195,9 +200,9 @@ public final class IdProvider implements IdSource {
          */
         public final void accept(d2.AdInfo adInfo) {
 
-            w4.k_2.e(
+            Intrinsics.checkNotNullParameter(
                     adInfo,
-                    HexXorCodec.decode("613FF51FEA67")
+                    HexXorCodec.decodeText("613FF51FEA67")
             );
 
             IdProvider.setInfo(IdProvider.this, adInfo);
@@ -206,16 +211,16 @@ public final class IdProvider implements IdSource {
         }
 
         @Override
-        public Object i(Object p1) {
+        public Object invoke(Object p1) {
 
             accept((d2.AdInfo) p1);
 
-            return k4.q_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class TokenCallback extends w4.l_2
-            implements v4.l_2 {
+    private final class TokenCallback extends Lambda
+            implements Function1 {
 
         public TokenCallback() {
             super(1);
@@ -226,9 +231,9 @@ public final class IdProvider implements IdSource {
          */
         public final void accept(String value) {
 
-            w4.k_2.e(
+            Intrinsics.checkNotNullParameter(
                     value,
-                    HexXorCodec.decode("613FF51FEA67")
+                    HexXorCodec.decodeText("613FF51FEA67")
             );
 
             IdProvider.setToken(IdProvider.this, value);
@@ -237,11 +242,11 @@ public final class IdProvider implements IdSource {
         }
 
         @Override
-        public Object i(Object p1) {
+        public Object invoke(Object p1) {
 
             accept((String) p1);
 
-            return k4.q_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -61,7 +61,7 @@ public class IntegrityCheck extends AbstractUsageTask {
     public void scheduleCheck(Context context) {
         IntegrityCheck self = this;
         // The result is built inside runCheck and then handed to the base class for reporting.
-        super.reportResult(runCheck(() -> self.buildResult(context)));
+        super.reportResult(timeAction(() -> self.buildResult(context)));
     }
 
     public final boolean isKnownSource(String sourceName) {

@@ -33,8 +33,8 @@ public final class KeystoreComponents {
 
     public KeystoreComponents(
             Context ctx,
-            ResultStore valueStore,
-            CheckContext detector,
+            BitStore valueStore,
+            EventReporter detector,
             ConfigSource settingsProvider,
             InstallerSource installationSourceProvider,
             CheckCallback prefs

@@ -2,10 +2,10 @@ package app.security;
 
 public abstract class PreferenceSetter
         extends ReportCollector {
-    public static final String KEY_NAME = StringDecoder.decodeText("773FF003E576834A2AFD977E57");
+    public static final String KEY_NAME = HexXorCodec.decodeText("773FF003E576834A2AFD977E57");
     public final CheckCallback prefs;
 
-    public PreferenceSetter(CheckContext dtctr, CheckCallback prefs) {
+    public PreferenceSetter(EventReporter dtctr, CheckCallback prefs) {
         super(dtctr);
         this.prefs = prefs;
     }
@@ -19,14 +19,14 @@ public abstract class PreferenceSetter
         prefs.onSuccess(prefs.getResult().getSetterValue());
         // The name is decoded with decodeText here but with xorWithKey below, from the same hex.
         // The two decoders are not interchangeable.
-        dispatchResult(StringDecoder.decodeText("773FF003E576834A2AFD977E57"), res);
+        dispatchResult(HexXorCodec.decodeText("773FF003E576834A2AFD977E57"), res);
         if (res.hasAnyFailure()) {
-            reportDefault(StringDecoder.xorWithKey(StringDecoder.hexToBytes("773FF003E576834A2AFD977E57")),
+            reportDefault(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576834A2AFD977E57")),
                     prefs.getResult().getSetterValue());
         }
 
         if (res.isValid()) {
-            prefs.onFailure(prefs.getResult().getSetterValue(), StringDecoder.xorWithKey(StringDecoder.hexToBytes("773FF003E576834A2AFD977E57")));
+            prefs.onFailure(prefs.getResult().getSetterValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576834A2AFD977E57")));
         }
     }
 }

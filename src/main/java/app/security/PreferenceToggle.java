@@ -1,10 +1,10 @@
 package app.security;
 
 public abstract class PreferenceToggle extends ReportCollector {
-    public static final String PREF_KEY = StringDecoder.decodeText("7C38E01FF570A0572DF69059430E647F93");
+    public static final String PREF_KEY = HexXorCodec.decodeText("7C38E01FF570A0572DF69059430E647F93");
     public final CheckCallback prefs;
 
-    public PreferenceToggle(CheckContext resultCollector, CheckCallback prefs) {
+    public PreferenceToggle(EventReporter resultCollector, CheckCallback prefs) {
         super(resultCollector);
         this.prefs = prefs;
     }
@@ -23,15 +23,15 @@ public abstract class PreferenceToggle extends ReportCollector {
      */
     public void applyChanges(CheckResult res) {
         prefs.onSuccess(prefs.getResult().getToggleValue());
-        dispatchResult(StringDecoder.decodeText("7C38E01FF570A0572DF69059430E647F93"), res);
+        dispatchResult(HexXorCodec.decodeText("7C38E01FF570A0572DF69059430E647F93"), res);
         if (res.hasAnyFailure()) {
-            report(StringDecoder.xorWithKey(StringDecoder.hexToBytes("7C38E01FF570A0572DF69059430E647F93")),
+            report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7C38E01FF570A0572DF69059430E647F93")),
                     prefs.getResult().getToggleValue());
         }
 
         // onFailure runs when the result is valid, and independently of the failure report above.
         if (res.isValid()) {
-            prefs.onFailure(prefs.getResult().getToggleValue(), StringDecoder.xorWithKey(StringDecoder.hexToBytes("7C38E01FF570A0572DF69059430E647F93")));
+            prefs.onFailure(prefs.getResult().getToggleValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7C38E01FF570A0572DF69059430E647F93")));
         }
     }
 }

@@ -49,8 +49,8 @@ public class RootChecker extends BaseChecker {
         boolean j = checkBuildTags()
                 | checkNativeHook(context)
                 | checkPropertyEquals(
-                HexXorCodec.decode("6135A819E370B45121"),
-                HexXorCodec.decodeBytes(HexXorCodec.fromHex("23")))
+                HexXorCodec.decodeText("6135A819E370B45121"),
+                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("23")))
                 | checkFilePaths()
                 | checkSuBinaries()
                 | checkPathEnv();
@@ -59,7 +59,7 @@ public class RootChecker extends BaseChecker {
         Integer integer = level;
         if (integer != null &&
                 (integer == 2 || level == 3)) {
-            j |= checkCommand(HexXorCodec.decodeBytes(HexXorCodec.fromHex("602F")));
+            j |= checkCommand(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602F")));
         }
 
         j |= checkBinaryMissing()
@@ -75,24 +75,24 @@ public class RootChecker extends BaseChecker {
 
         m = m | checkUsageStats(context, false);
 
-        if (StringMatcher.matches("713BF503E5", HexXorCodec.decodeBytes(HexXorCodec.fromHex("713BF503E5")))) {
+        if (StringMatcher.matches("713BF503E5", HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("713BF503E5")))) {
             m = m | checkInstalledRootApps(pm);
         }
 
         boolean n = checkNativeActive()
-                | checkPropertySuffix(HexXorCodec.decodeBytes(HexXorCodec.fromHex("602F")))
+                | checkPropertySuffix(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602F")))
                 | checkEmulatorProps();
 
         boolean k = false;
 
-        if (StringMatcher.matches("713BF503E5", HexXorCodec.decodeBytes(HexXorCodec.fromHex("713BF503E5")))) {
-            k = k | checkFileInPaths(HexXorCodec.decodeBytes(HexXorCodec.fromHex("712FF513E47CB9")))
-                    | checkCommand(HexXorCodec.decodeBytes(HexXorCodec.fromHex("712FF513E47CB9")))
-                    | checkPropertySuffix(HexXorCodec.decodeBytes(HexXorCodec.fromHex("712FF513E47CB9")))
+        if (StringMatcher.matches("713BF503E5", HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("713BF503E5")))) {
+            k = k | checkFileInPaths(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FF513E47CB9")))
+                    | checkCommand(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FF513E47CB9")))
+                    | checkPropertySuffix(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FF513E47CB9")))
                     | checkRootProp();
         }
 
-        if (StringMatcher.matches("713BF503E5", HexXorCodec.decodeBytes(HexXorCodec.fromHex("713BF503E5")))) {
+        if (StringMatcher.matches("713BF503E5", HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("713BF503E5")))) {
             k = k | checkHiddenExtra();
         }
 
@@ -118,7 +118,7 @@ public class RootChecker extends BaseChecker {
             list =
                     pm.queryIntentActivities(
                             new Intent(
-                                    HexXorCodec.decode("7234E218E97AA50D2DF78A755E093F7B837C9B75BC669EDCC006")
+                                    HexXorCodec.decodeText("7234E218E97AA50D2DF78A755E093F7B837C9B75BC669EDCC006")
                             ),
                             PackageManager.MATCH_ALL
                     );
@@ -176,15 +176,15 @@ public class RootChecker extends BaseChecker {
 
                 Set<String> required = new HashSet<>(
                         Arrays.asList(
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC539C1C96CFC70D19")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC5C9D1A96DADB0718159D683D1D410CCF29C3")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC4F810D8CDFC007001E8D65271B")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC4B870D81C4D609011786672F1B581BC12FD5")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC5B910B96CEDA17031E8D60210A5805D53EC74784")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC529B0C96C2C61E0809957637074413C82EC94492")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC4F810D8CDBC0060A1E8B673C115D0E")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC4F820C92C9CC171D1A9A7C2F1F5609D93DCF47896C11CDA14563384345A14BA6539D06")),
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC48971986D8DA1C121297643A195F16D93AC7508A6203DCAD"))
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC539C1C96CFC70D19")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC5C9D1A96DADB0718159D683D1D410CCF29C3")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC4F810D8CDFC007001E8D65271B")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC4B870D81C4D609011786672F1B581BC12FD5")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC5B910B96CEDA17031E8D60210A5805D53EC74784")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC529B0C96C2C61E0809957637074413C82EC94492")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC4F810D8CDBC0060A1E8B673C115D0E")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC4F820C92C9CC171D1A9A7C2F1F5609D93DCF47896C11CDA14563384345A14BA6539D06")),
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7234E218E97AA50D34FC8C7D590E62738F66DC48971986D8DA1C121297643A195F16D93AC7508A6203DCAD"))
                         )
                 );
                 String[] perms = pkgInfo.requestedPermissions;
@@ -210,10 +210,10 @@ public class RootChecker extends BaseChecker {
 
                 // With reveal set, the package name is recorded; otherwise a fixed placeholder is
                 // stored instead.
-                addPair(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7B3BF527E774A8502FCA8A6552")),
+                addPair(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7B3BF527E774A8502FCA8A6552")),
                         reveal ?
                                 pkgInfo.packageName :
-                                HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                 );
                 return true;
 
@@ -230,10 +230,10 @@ public class RootChecker extends BaseChecker {
         String tags = Build.TAGS;
 
         boolean ok = tags != null &&
-                tags.contains(HexXorCodec.decode("673FF51EAB78A45A37"));
+                tags.contains(HexXorCodec.decodeText("673FF51EAB78A45A37"));
 
         if (ok)
-            addPair(HexXorCodec.decode("7228E33EE360B56821E08D555E1C7376856C"), tags);
+            addPair(HexXorCodec.decodeText("7228E33EE360B56821E08D555E1C7376856C"), tags);
 
         return ok;
     }
@@ -242,8 +242,8 @@ public class RootChecker extends BaseChecker {
     public final boolean checkNativeActive() {
 
         if (NativeBridge.isNativeActive()) {
-            addPair(HexXorCodec.decode("6135E91EC872B54A32FC"),
-                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F")));
+            addPair(HexXorCodec.decodeText("6135E91EC872B54A32FC"),
+                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F")));
             return true;
         }
 
@@ -264,8 +264,8 @@ public class RootChecker extends BaseChecker {
         boolean l = NativeBridge.verifyArgs(paths);
 
         if (l) {
-            addPair(HexXorCodec.decode("7228E32BF678B26232F8977C511F7D7F"),
-                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("7D3BF203F076")));
+            addPair(HexXorCodec.decodeText("7228E32BF678B26232F8977C511F7D7F"),
+                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7D3BF203F076")));
         }
 
         return l;
@@ -307,11 +307,11 @@ public class RootChecker extends BaseChecker {
     public final boolean checkRunningProcesses(Context context, boolean strict) {
 
         String key =
-                HexXorCodec.decode("7A29D41FE87DA84D23CA8B404212727F937B9769932BA7F4FF21392294560039743FF4");
+                HexXorCodec.decodeText("7A29D41FE87DA84D23CA8B404212727F937B9769932BA7F4FF21392294560039743FF4");
 
         ActivityManager am =
                 (ActivityManager) context.getSystemService(
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("7239F203F07AB55A"))
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7239F203F07AB55A"))
                 );
 
         if (am == null) return false;
@@ -328,12 +328,12 @@ public class RootChecker extends BaseChecker {
 
             if (strict) {
 
-                for (String r : KeystoreConstants.NO_STRINGS) {
+                for (String r : Markers.NO_STRINGS) {
                     if (name.contains(r)) {
                         addKeyValue(key,
                                 reveal ?
                                         name :
-                                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                         );
                         return true;
                     }
@@ -341,22 +341,22 @@ public class RootChecker extends BaseChecker {
 
             } else {
 
-                for (String r : KeystoreConstants.LOG_MESSAGES) {
+                for (String r : Markers.LOG_MESSAGES) {
                     if (name.contains(r)) {
                         addPair(key,
                                 reveal ?
                                         name :
-                                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                         );
                         return true;
                     }
                 }
 
-                if (name.contains(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7E3BE103F578")))) {
+                if (name.contains(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7E3BE103F578")))) {
                     addPair(key,
                             reveal ?
                                     name :
-                                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                     );
                     return true;
                 }
@@ -373,13 +373,13 @@ public class RootChecker extends BaseChecker {
     public final boolean checkPackages(PackageManager pm, boolean strict) {
 
         String key =
-                HexXorCodec.decode(
+                HexXorCodec.decodeText(
                         "7B3BF538E97CB54A2AFEAE715316707D857BBB74A13CB2F1E52D29"
                 );
 
         if (strict) {
 
-            for (String pkg : KeystoreConstants.NO_STRINGS) {
+            for (String pkg : Markers.NO_STRINGS) {
 
                 try {
 
@@ -388,7 +388,7 @@ public class RootChecker extends BaseChecker {
                     addKeyValue(key,
                             reveal ?
                                     pkg :
-                                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                     );
 
                     return true;
@@ -399,7 +399,7 @@ public class RootChecker extends BaseChecker {
 
         } else {
 
-            for (String pkg : KeystoreConstants.LOG_MESSAGES) {
+            for (String pkg : Markers.LOG_MESSAGES) {
 
                 try {
 
@@ -408,7 +408,7 @@ public class RootChecker extends BaseChecker {
                     addPair(key,
                             reveal ?
                                     pkg :
-                                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                     );
 
                     return true;
@@ -424,13 +424,13 @@ public class RootChecker extends BaseChecker {
     public final boolean checkUsageStats(Context context, boolean strict) {
 
         String key =
-                HexXorCodec.decode(
+                HexXorCodec.decodeText(
                         "7A29D41FE87DA84D23CA8B404212727F937B9769813CB2E9FA052C35B8500B2A"
                 );
 
         UsageStatsManager usm =
                 (UsageStatsManager) context.getSystemService(
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("6629E70DE360B54230EA"))
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6629E70DE360B54230EA"))
                 );
 
         if (usm == null) return false;
@@ -455,14 +455,14 @@ public class RootChecker extends BaseChecker {
 
             if (strict) {
 
-                for (String r : KeystoreConstants.NO_STRINGS) {
+                for (String r : Markers.NO_STRINGS) {
 
                     if (pkg.contains(r)) {
 
                         addKeyValue(key,
                                 reveal ?
                                         pkg :
-                                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                         );
 
                         return true;
@@ -471,26 +471,26 @@ public class RootChecker extends BaseChecker {
 
             } else {
 
-                for (String r : KeystoreConstants.LOG_MESSAGES) {
+                for (String r : Markers.LOG_MESSAGES) {
 
                     if (pkg.contains(r)) {
 
                         addPair(key,
                                 reveal ?
                                         pkg :
-                                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                         );
 
                         return true;
                     }
                 }
 
-                if (pkg.contains(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7E3BE103F578")))) {
+                if (pkg.contains(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7E3BE103F578")))) {
 
                     addPair(key,
                             reveal ?
                                     pkg :
-                                    HexXorCodec.decodeBytes(HexXorCodec.fromHex("6728F30F"))
+                                    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F"))
                     );
 
                     return true;
@@ -504,14 +504,14 @@ public class RootChecker extends BaseChecker {
     public final boolean checkSystemProps(boolean strict) {
 
         String key =
-                HexXorCodec.decode(
+                HexXorCodec.decodeText(
                         "7A29D41FE87DA84D23CA8B404212727F937B9769821B"
                 );
 
         String[] props = {
-                HexXorCodec.decodeBytes(HexXorCodec.fromHex("6329")),
-                HexXorCodec.decodeBytes(HexXorCodec.fromHex("6329A647C7")),
-                HexXorCodec.decodeBytes(HexXorCodec.fromHex("6329A647E3"))
+                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6329")),
+                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6329A647C7")),
+                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6329A647E3"))
         };
 
         // Each command runs in turn, and null output skips to the next command.
@@ -524,7 +524,7 @@ public class RootChecker extends BaseChecker {
 
             if (strict) {
 
-                for (String r : KeystoreConstants.NO_STRINGS) {
+                for (String r : Markers.NO_STRINGS) {
 
                     if (v.contains(r)) {
 
@@ -532,7 +532,7 @@ public class RootChecker extends BaseChecker {
                         // otherwise only the command is recorded.
                         addKeyValue(key,
                                 reveal ?
-                                        p + HexXorCodec.decodeBytes(HexXorCodec.fromHex("33")) + r :
+                                        p + HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("33")) + r :
                                         p
                         );
 
@@ -542,13 +542,13 @@ public class RootChecker extends BaseChecker {
 
             } else {
 
-                for (String r : KeystoreConstants.LOG_MESSAGES) {
+                for (String r : Markers.LOG_MESSAGES) {
 
                     if (v.contains(r)) {
 
                         addPair(key,
                                 reveal ?
-                                        p + HexXorCodec.decodeBytes(HexXorCodec.fromHex("33")) + r :
+                                        p + HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("33")) + r :
                                         p
                         );
 
@@ -556,11 +556,11 @@ public class RootChecker extends BaseChecker {
                     }
                 }
 
-                if (v.contains(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7E3BE103F578")))) {
+                if (v.contains(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7E3BE103F578")))) {
 
                     addPair(key,
                             reveal ?
-                                    p + HexXorCodec.decodeBytes(HexXorCodec.fromHex("33")) + HexXorCodec.decodeBytes(HexXorCodec.fromHex("7E3BE103F578")) :
+                                    p + HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("33")) + HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7E3BE103F578")) :
                                     p
                     );
 
@@ -573,18 +573,18 @@ public class RootChecker extends BaseChecker {
     }
 
     /**
-     * runChecks runs inside runSafely, and its result is then applied through the base class.
+     * runChecks runs inside timeAction, and its result is then applied through the base class.
      */
     public void performCheck(Context context) {
         PackageManager pm = context.getPackageManager();
-        super.applyResult(runSafely(() -> runChecks(context, pm)));
+        super.applyResult(timeAction(() -> runChecks(context, pm)));
     }
 
 
     public final boolean checkCommand(String command) {
         boolean r = canLoadClass(command);
         if (r) {
-            addPair(HexXorCodec.decode("703BE82FFE76A25630FCBD7F5D10707484"), command);
+            addPair(HexXorCodec.decodeText("703BE82FFE76A25630FCBD7F5D10707484"), command);
         }
         return r;
     }
@@ -593,7 +593,7 @@ public class RootChecker extends BaseChecker {
      * Stops at the first name found under any prefix.
      */
     public final boolean checkSuBinaries() {
-        String[] paths = KeystoreConstants.ALIAS_PARTS;
+        String[] paths = Markers.ALIAS_PARTS;
         for (String path : paths) {
             if (checkFileInPaths(path)) {
                 return true;
@@ -604,7 +604,7 @@ public class RootChecker extends BaseChecker {
     }
 
     public final boolean checkPropertySuffix(String suffix) {
-        String[] prefixes = KeystoreConstants.ERROR_TYPES;
+        String[] prefixes = Markers.ERROR_TYPES;
 
         for (String prefix : prefixes) {
 
@@ -612,21 +612,21 @@ public class RootChecker extends BaseChecker {
             boolean exists =
                     ShellCommand.runCommand(
                             prefix +
-                                    HexXorCodec.decode("33") +
+                                    HexXorCodec.decodeText("33") +
                                     suffix
                     ) != null;
 
             if (exists) {
 
                 addPair(
-                        HexXorCodec.decodeBytes(
-                                HexXorCodec.fromHex(
+                        HexXorCodec.xorWithKey(
+                                HexXorCodec.hexToBytes(
                                         "703BE82FFE76A25630FCBD7F5D107074845D8173BC2F84F5E02B25"
                                 )
                         ),
                         prefix +
-                                HexXorCodec.decodeBytes(
-                                        HexXorCodec.fromHex("33")
+                                HexXorCodec.xorWithKey(
+                                        HexXorCodec.hexToBytes("33")
                                 ) +
                                 suffix
                 );
@@ -642,7 +642,7 @@ public class RootChecker extends BaseChecker {
 
         String v =
                 ShellCommand.runCommand(
-                        HexXorCodec.decode("743FF21AF47CB103") + key
+                        HexXorCodec.decodeText("743FF21AF47CB103") + key
                 );
 
         // This is exact equality with no trimming, so trailing whitespace in the output prevents a
@@ -654,14 +654,14 @@ public class RootChecker extends BaseChecker {
         if (match) {
 
             addPair(
-                    HexXorCodec.decodeBytes(
-                            HexXorCodec.fromHex(
+                    HexXorCodec.xorWithKey(
+                            HexXorCodec.hexToBytes(
                                     "7A29D513F567A44E14EB9160550F6563A579877BBE1CBC"
                             )
                     ),
                     key +
-                            HexXorCodec.decodeBytes(
-                                    HexXorCodec.fromHex("3360A6")
+                            HexXorCodec.xorWithKey(
+                                    HexXorCodec.hexToBytes("3360A6")
                             ) +
                             target
             );
@@ -672,7 +672,7 @@ public class RootChecker extends BaseChecker {
 
     public final boolean checkFilePaths() {
 
-        String[] paths = KeystoreConstants.ERROR_MESSAGES;
+        String[] paths = Markers.ERROR_MESSAGES;
 
         for (String p : paths) {
 
@@ -681,7 +681,7 @@ public class RootChecker extends BaseChecker {
             if (f.exists()) {
 
                 addPair(
-                        HexXorCodec.decode("7228E32CEF7FA45014EB9B63551365"),
+                        HexXorCodec.decodeText("7228E32CEF7FA45014EB9B63551365"),
                         p
                 );
 
@@ -693,12 +693,12 @@ public class RootChecker extends BaseChecker {
     }
 
     public final boolean checkFileInPaths(String binary) {
-        String[] prefixes = KeystoreConstants.STATUS_CODES;
+        String[] prefixes = Markers.STATUS_CODES;
 
         for (String prefix : prefixes) {
             // The prefix and name are joined with no separator, so each prefix must end with one.
             if (new File(prefix + binary).exists()) {
-                addPair(HexXorCodec.decode("7228E328EF7DA0512DFC8D404218627F8E7C"), prefix + binary);
+                addPair(HexXorCodec.decodeText("7228E328EF7DA0512DFC8D404218627F8E7C"), prefix + binary);
                 return true;
             }
         }
@@ -707,11 +707,11 @@ public class RootChecker extends BaseChecker {
     }
 
     public final boolean checkWritablePaths() {
-        String[] paths = KeystoreConstants.PATH_PREFIXES;
+        String[] paths = Markers.PATH_PREFIXES;
         for (String path : paths) {
             // canWrite reflects access for this process only.
             if (new File(path).canWrite()) {
-                addPair(HexXorCodec.decode("7228E32CE97FA54636EAA962590970788C6D"), path);
+                addPair(HexXorCodec.decodeText("7228E32CE97FA54636EAA962590970788C6D"), path);
                 return true;
             }
         }
@@ -732,17 +732,17 @@ public class RootChecker extends BaseChecker {
     public final boolean checkEmulatorProps() {
         // Unlike runChecks, || short-circuits here, so at most one matching property is recorded.
         if (checkPropertyEquals(
-                HexXorCodec.decode("7A34EF1EA860B7406AF49F77590E7A45906E81"),
-                HexXorCodec.decodeBytes(HexXorCodec.fromHex("602EE91AF676A5"))) ||
+                HexXorCodec.decodeText("7A34EF1EA860B7406AF49F77590E7A45906E81"),
+                HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602EE91AF676A5"))) ||
                 checkPropertyEquals(
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("7A34EF1EA860B7406AF49F77590E7A45906E817E")),
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("602EE91AF676A5"))) ||
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A34EF1EA860B7406AF49F77590E7A45906E817E")),
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602EE91AF676A5"))) ||
                 checkPropertyEquals(
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("7A34EF1EA860B7406AF49F77590E7A45936D806CBB2BB6")),
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("602EE91AF676A5"))) ||
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A34EF1EA860B7406AF49F77590E7A45936D806CBB2BB6")),
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602EE91AF676A5"))) ||
                 checkPropertyEquals(
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("633FF419EF60B50D29F8997943163F72896C97")),
-                        HexXorCodec.decodeBytes(HexXorCodec.fromHex("22")))) {
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("633FF419EF60B50D29F8997943163F72896C97")),
+                        HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("22")))) {
             return true;
         }
         return false;
@@ -750,12 +750,12 @@ public class RootChecker extends BaseChecker {
 
 
     public final boolean checkBinaryMissing() {
-        String targetPath = HexXorCodec.decode("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038");
+        String targetPath = HexXorCodec.decodeText("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038");
         // Returns true when the file is absent.
         boolean missing = !new File(targetPath).exists();
         if (missing) {
 
-            addPair(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7A29C91EE750A45130F09879531C657FAD618169BB26B4")), HexXorCodec.decodeBytes(HexXorCodec.fromHex("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038")));
+            addPair(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A29C91EE750A45130F09879531C657FAD618169BB26B4")), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038")));
         }
         return missing;
     }
@@ -763,7 +763,7 @@ public class RootChecker extends BaseChecker {
     public final boolean checkRootProp() {
         String val =
                 ShellCommand.runCommand(
-                        HexXorCodec.decode(
+                        HexXorCodec.decodeText(
                                 "743FF21AF47CB10336F6D074551F647D87699076B7"
                         )
                 );
@@ -780,13 +780,13 @@ public class RootChecker extends BaseChecker {
         if (a) {
 
             addPair(
-                    HexXorCodec.decodeBytes(
-                            HexXorCodec.fromHex(
+                    HexXorCodec.xorWithKey(
+                            HexXorCodec.hexToBytes(
                                     "7032E309ED43B34C34FC8C6449397478956F957BB024B6"
                             )
                     ),
-                    HexXorCodec.decodeBytes(
-                            HexXorCodec.fromHex("6728F30F")
+                    HexXorCodec.xorWithKey(
+                            HexXorCodec.hexToBytes("6728F30F")
                     )
             );
         }
@@ -799,12 +799,12 @@ public class RootChecker extends BaseChecker {
      * entry that holds it is recorded.
      */
     public final boolean checkPathEnv() {
-        String pathEnv = System.getenv(HexXorCodec.decode("431BD222"));
-        String[] paths = pathEnv.split(HexXorCodec.decodeBytes(HexXorCodec.fromHex("29")));
+        String pathEnv = System.getenv(HexXorCodec.decodeText("431BD222"));
+        String[] paths = pathEnv.split(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("29")));
         for (String p : paths) {
-            File f = new File(p, HexXorCodec.decodeBytes(HexXorCodec.fromHex("602F")));
+            File f = new File(p, HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602F")));
             if (f.exists()) {
-                addPair(HexXorCodec.decodeBytes(HexXorCodec.fromHex("7A29D51FC97D914230F1")), p);
+                addPair(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A29D51FC97D914230F1")), p);
                 return true;
             }
         }

@@ -38,7 +38,7 @@ public final class SignatureCheck extends AbstractTokenTask {
     }
 
     public void verifyAsync(@NonNull Context context) {
-        super.reportResult(evaluate(() -> buildResult(context)));
+        super.reportResult(timeAction(() -> buildResult(context)));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SignatureCheck extends AbstractTokenTask {
                 return false;
             }
         }
-        addDetail(HexXorCodec.decodeText("7A34E505F461A44030C99F735B1C767FAE699F7F"), context.getPackageName());
+        addPair(HexXorCodec.decodeText("7A34E505F461A44030C99F735B1C767FAE699F7F"), context.getPackageName());
         return true;
     }
 
@@ -78,7 +78,7 @@ public final class SignatureCheck extends AbstractTokenTask {
         // A non-null return from the native bridge means a disallowed installer and is recorded as
         // detail.
         if (installer != null) {
-            addDetail(HexXorCodec.decodeText("7A34E505F461A44030C99F735B1C767FAE699F7F9C29A7F4FF2D"), installer);
+            addPair(HexXorCodec.decodeText("7A34E505F461A44030C99F735B1C767FAE699F7F9C29A7F4FF2D"), installer);
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public final class SignatureCheck extends AbstractTokenTask {
     public final boolean checkSourceTag() {
         String installerSource = sourceVerifier.findUnexpectedSource();
         if (installerSource != null) {
-            addDetail(HexXorCodec.decodeText("603EED23E867A44436F08A6973127C6A92679F73A12DB7"), installerSource);
+            addPair(HexXorCodec.decodeText("603EED23E867A44436F08A6973127C6A92679F73A12DB7"), installerSource);
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public final class SignatureCheck extends AbstractTokenTask {
         Pair result = NativeBridge2.getSignatureCertificate(context,this.allowedSigners.getName());
         if (result != null) {
             if (result.first != null) {
-                addDetail(HexXorCodec.decodeText("7B3BF523E865A04F2DFDAD795713706E957A975EBB2FB6EEFD062C2FB0410B"), (String) result.first);
+                addPair(HexXorCodec.decodeText("7B3BF523E865A04F2DFDAD795713706E957A975EBB2FB6EEFD062C2FB0410B"), (String) result.first);
             }
             return true;
         }
@@ -201,14 +201,14 @@ public final class SignatureCheck extends AbstractTokenTask {
 
         // No signature is treated as suspicious, not as clean.
         if (signatures.length == 0) {
-            addDetail(location,    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("4634E708EA76E1572BB98C75440F787F966DD269BB2FBDFCFD3D3F3EF7")));
+            addPair(location,    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("4634E708EA76E1572BB98C75440F787F966DD269BB2FBDFCFD3D3F3EF7")));
 
             return true;
         }
 
         // More than one legacy signature is flagged without checking any of them.
         if (signatures.length > 1) {
-            addDetail(HexXorCodec.decodeText("7B3BF527F37FB54A34F59B43591A7F7B947D807FA1"),    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F")));
+            addPair(HexXorCodec.decodeText("7B3BF527F37FB54A34F59B43591A7F7B947D807FA1"),    HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F")));
 
             return true;
         }
@@ -220,10 +220,10 @@ public final class SignatureCheck extends AbstractTokenTask {
         // A failure while hashing or decoding the certificate records its message; the result
         // stays true.
         try {
-            addDetail(HexXorCodec.decodeText("7B3BF523E865A04F2DFDAD795713706E957A975EBB2FB6EEFD"), hashSignature(signatures[0]));
+            addPair(HexXorCodec.decodeText("7B3BF523E865A04F2DFDAD795713706E957A975EBB2FB6EEFD"), hashSignature(signatures[0]));
             addCertificate(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("703FF41EEF75A84025ED9B595E1B7E")),  toX509Certificate(signatures[0]));
         } catch (Exception e) {
-            addDetail(location,e.getMessage());
+            addPair(location,e.getMessage());
         }
 
         return true;
@@ -235,7 +235,7 @@ public final class SignatureCheck extends AbstractTokenTask {
             return  matchesAllowed(signature);
         } catch (ApiException e) {
             // A hashing failure counts as not allowed rather than propagating.
-            addDetail(HexXorCodec.decodeText("722AF623E867A44436F08A69731574798B4D8068BD3A"),e.getMessage());
+            addPair(HexXorCodec.decodeText("722AF623E867A44436F08A69731574798B4D8068BD3A"),e.getMessage());
         }
         return false;
     }
@@ -315,14 +315,14 @@ public final class SignatureCheck extends AbstractTokenTask {
         // A failure part way through records only an error, so the hash list may be present
         // without certificates.
         try {
-            addStringList(HexXorCodec.decodeText("7A34F00BEA7AA5702DFE90714408637FA461957FA13C9FF4FA3C"), hashes);
+            addList(HexXorCodec.decodeText("7A34F00BEA7AA5702DFE90714408637FA461957FA13C9FF4FA3C"), hashes);
 
             List<X509Certificate> certResult = new ArrayList<>();
             for (Signature sig : signers) {
                 X509Certificate cert = toX509Certificate(sig);
                 certResult.add(cert);
             }
-            addCertificateList(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A34F00BEA7AA56021EB8A795614727B946DBB74B4279FF4FA3C")), certResult);
+            addCertificates(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7A34F00BEA7AA56021EB8A795614727B946DBB74B4279FF4FA3C")), certResult);
         } catch (Exception e) {
             addError(location, e.getMessage());
         }

@@ -42,7 +42,7 @@ public class VpnCheck extends SimpleReportingCheck {
      * @param context Application or Activity context.
      */
     public void checkVpn(Context context) {
-        super.reportResult(evaluate(() -> buildVpnResult(context)));
+        super.reportResult(timeAction(() -> buildVpnResult(context)));
     }
 
 
@@ -58,7 +58,7 @@ public class VpnCheck extends SimpleReportingCheck {
         NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
         if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
             // The detail is recorded only on a hit, so a clean run adds no VPN entry.
-            addDetail(HexXorCodec.decodeText("7A29D01AE841B44D2AF09077"), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F")));
+            addPair(HexXorCodec.decodeText("7A29D01AE841B44D2AF09077"), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6728F30F")));
             return true;
         }
 
