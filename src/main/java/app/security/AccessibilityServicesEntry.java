@@ -41,7 +41,7 @@ public class AccessibilityServicesEntry extends AbstractAttestationPayload {
             return new HashSet<>();
         }
         List<AccessibilityServiceInfo> services =
-                manager.getEnabledAccessibilityServiceList(-1);
+                manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
         if (services == null || services.isEmpty()) {
             return new HashSet<>();
         }

@@ -1,6 +1,7 @@
 package app.security;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -24,8 +25,7 @@ public class DeviceCheck extends BaseCheck2 {
                 List<DeviceRuleSet.DeviceRule> enabledRules = new DeviceRuleSet().enabledRules();
                 // With no enabled rules the three flags stay as the checks above set them.
                 if (!enabledRules.isEmpty()) {
-                    ReportCollector reportCollector = DeviceCheck.this;
-                    reportCollector.addPair(HexXorCodec.decodeText("7032E309ED56AC5628F88A7F423F637B8E6C"), enabledRules.get(0).extraValue);
+                    DeviceCheck.this.addPair(HexXorCodec.decodeText("7032E309ED56AC5628F88A7F423F637B8E6C"), enabledRules.get(0).extraValue);
                     DeviceCheck.this.addJson(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("753BED0FC276B74A27FCAE625F1B787685")), enabledRules.get(0).toJson());
                     // The first enabled rule decides which result it counts towards
                     if (StringMatcher.matches("752FEA06", HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("713BF503E5")))) {
@@ -56,9 +56,9 @@ public class DeviceCheck extends BaseCheck2 {
     }
 
     public final TelephonyManager getTelephonyManager(Context context) {
-        // Returns a manager only below API 29 and only when the permission is granted (0 is
-        // PERMISSION_GRANTED). Otherwise it returns null.
-        if (Build.VERSION.SDK_INT < 29 && context.checkSelfPermission(HexXorCodec.decodeText("7234E218E97AA50D34FC8C7D590E62738F66DC48970997C2D90002159C683D0C520EC3")) == 0) {
+        // Returns a manager only below Android 10 and only when the permission is granted.
+        // Otherwise it returns null.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && context.checkSelfPermission(HexXorCodec.decodeText("7234E218E97AA50D34FC8C7D590E62738F66DC48970997C2D90002159C683D0C520EC3")) == PackageManager.PERMISSION_GRANTED) {
             return (TelephonyManager) context.getSystemService(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6332E904E3")));
         }
         return null;

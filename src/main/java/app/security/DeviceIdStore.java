@@ -28,13 +28,13 @@ public final class DeviceIdStore extends HashedRuleCheck {
     }
 
     public void storeBytes(byte[] payload) {
-        this.putString(HexXorCodec.decodeText(""), Base64.encodeToString(payload, 2));
+        this.putString(HexXorCodec.decodeText(""), Base64.encodeToString(payload, Base64.NO_WRAP));
     }
 
     public byte[] loadBytes() {
         if (!this.hasKey(HexXorCodec.decodeText(""))) {
             return new byte[2];
         }
-        return Base64.decode(this.getString(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes(""))), 2);
+        return Base64.decode(this.getString(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes(""))), Base64.NO_WRAP);
     }
 }

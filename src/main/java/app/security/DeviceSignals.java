@@ -83,8 +83,8 @@ public class DeviceSignals {
             try {
                 // Codes 1 and 12 share one label. -1 and any code not listed fall to the default
                 // label.
-                int b = this.rootDetector.check(0xFF);
-                switch(b) {
+                int status = this.rootDetector.check(0xFF);
+                switch(status) {
                     case -1:
                     default:
                         return HexXorCodec.decodeText("7628F405F4");
@@ -133,9 +133,8 @@ public class DeviceSignals {
         } else {
             try {
                 PackageManager pm = context.getPackageManager();
-                // Flag 128 is PackageManager.GET_META_DATA. A missing package is reported as false
-                // rather than thrown.
-                PackageInfo packageInfo = pm.getPackageInfo(HexXorCodec.decodeText("7035EB44EE66A05421F0D078471475"), 128);
+                // A missing package is reported as false rather than thrown.
+                PackageInfo packageInfo = pm.getPackageInfo(HexXorCodec.decodeText("7035EB44EE66A05421F0D078471475"), PackageManager.GET_META_DATA);
                 return packageInfo != null;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;

@@ -76,7 +76,7 @@ public final class EventReporter {
             }
             try {
                 MessageDigest digest = MessageDigest.getInstance(HexXorCodec.decodeText(""));
-                return Base64.encodeToString(digest.digest(input), 2);
+                return Base64.encodeToString(digest.digest(input), Base64.NO_WRAP);
             } catch (Exception error) {
                 HexXorCodec.decodeText("");
                 HexXorCodec.xorWithKey(HexXorCodec.hexToBytes(""));

@@ -17,15 +17,11 @@ import java.security.MessageDigest;
  */
 public class HashedRuleCheck extends ObfuscatedPrefsStore {
 
-    /**
-     * The array is passed to the parent unchanged; it holds some repeated entries, and every entry
-     * is decoded once when the class loads.
-     */
     public static final String SECRET_KEY_NAME = HexXorCodec.decodeText("5212EFD089FA496881F3BAD055764C501634CD0FD1AEF6AE3131482C68B81F6ECC0BA7880A4AF9FE525AD260");
     public static final String FILE_SUFFIX = HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("473BEA19E3709E7014"));
     /**
-     * Failure is swallowed after building a `CheckException` that is never thrown, so a failed
-     * delete does not stop construction.
+     * The array is passed to the parent unchanged; it holds some repeated entries, and every entry
+     * is decoded once when the class loads.
      */
     public static final String[] HASHED_SIGNATURES = {
             HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7035EB5B")),
@@ -88,7 +84,7 @@ public class HashedRuleCheck extends ObfuscatedPrefsStore {
             byte[] hashedBytes = digest.digest(input.getBytes(CharsetHolder.charset));
             // `NO_WRAP` keeps the encoded hash on one line, so it stays usable as a single
             // preferences key.
-            return android.util.Base64.encodeToString(hashedBytes, Base64.NO_WRAP);
+            return Base64.encodeToString(hashedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             return input;
         }
@@ -113,6 +109,10 @@ public class HashedRuleCheck extends ObfuscatedPrefsStore {
         }
     }
 
+    /**
+     * Failure is swallowed after building a `CheckException` that is never thrown, so a failed
+     * delete does not stop construction.
+     */
     public final void deleteStaleFile(Context context) {
         try {
             File legacyFile = new File(

@@ -59,9 +59,8 @@ public class IntegrityCheck extends AbstractUsageTask {
     }
 
     public void scheduleCheck(Context context) {
-        IntegrityCheck self = this;
-        // The result is built inside runCheck and then handed to the base class for reporting.
-        super.reportResult(timeAction(() -> self.buildResult(context)));
+        // The result is built inside timeAction and then handed to the base class for reporting.
+        super.reportResult(timeAction(() -> buildResult(context)));
     }
 
     public final boolean isKnownSource(String sourceName) {

@@ -56,8 +56,7 @@ public final class IntegrityMonitor implements StringTransform {
     }
 
     public final void startAsyncChecks(Context context) {
-        IntegrityMonitor manager = IntegrityMonitor.this;
-        new Thread(() -> manager.runPendingChecks(context)).start();
+        new Thread(() -> runPendingChecks(context)).start();
     }
 
     /**

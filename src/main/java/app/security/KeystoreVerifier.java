@@ -191,8 +191,7 @@ public class KeystoreVerifier extends PreferenceSetter {
   }
 
   public void startCheck(Context context) {
-    KeystoreVerifier verifier = this;
-    super.applyChanges(verifier.timeAction(() -> verifier.buildResult(context)));
+    super.applyChanges(timeAction(() -> buildResult(context)));
   }
 
   /**

@@ -56,9 +56,8 @@ public class RootChecker extends BaseChecker {
                 | checkPathEnv();
 
         // A null level skips this probe; it only runs for levels 2 and 3.
-        Integer integer = level;
-        if (integer != null &&
-                (integer == 2 || level == 3)) {
+        if (level != null &&
+                (level == 2 || level == 3)) {
             j |= checkCommand(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("602F")));
         }
 

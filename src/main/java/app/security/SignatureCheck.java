@@ -124,7 +124,7 @@ public final class SignatureCheck extends AbstractTokenTask {
     public final boolean checkSigningInfoApi(Context context) throws PackageManager.NameNotFoundException {
 
         String location = HexXorCodec.decodeText("722AF623E867A44436F08A69731574798B4D8068BD3A");
-        PackageInfo pkgInfo = getPackageInfo2(context,PackageManager.GET_SIGNING_CERTIFICATES);
+        PackageInfo pkgInfo = getPackageInfo(context,PackageManager.GET_SIGNING_CERTIFICATES);
         SigningInfo signingInfo = pkgInfo.signingInfo;
 
 
@@ -156,7 +156,7 @@ public final class SignatureCheck extends AbstractTokenTask {
              }
 
          } else {
-             // Apenas um signer — pode estar em getSigningCertificateHistory
+             // A single signer, whose rotation history getSigningCertificateHistory holds.
              Signature[] certificates = signingInfo.getSigningCertificateHistory();
              if (certificates == null || certificates.length == 0) {
                  addError(location, HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("4634E708EA76E1572BB98C75440F787F966DD279B73AA7F4EF212E3AAD524E307A29F205F46AEF")));
@@ -191,7 +191,7 @@ public final class SignatureCheck extends AbstractTokenTask {
     }
 
     public final Signature[] fetchSignatures(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo info = getPackageInfo2(context, PackageManager.GET_SIGNATURES);
+        PackageInfo info = getPackageInfo(context, PackageManager.GET_SIGNATURES);
         return info.signatures;
     }
 
@@ -240,7 +240,7 @@ public final class SignatureCheck extends AbstractTokenTask {
         return false;
     }
 
-    public final PackageInfo getPackageInfo2(Context context, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(Context context, int flags) throws PackageManager.NameNotFoundException {
 
         String pkgName = context.getPackageName();
         return  context.getPackageManager().getPackageInfo(pkgName,flags);
@@ -269,14 +269,14 @@ public final class SignatureCheck extends AbstractTokenTask {
 
     public final String hashSignature(Signature sig) throws ApiException {
         byte[] sigBytes = sig.toByteArray();
-        byte[] hashBytes = digest2(sigBytes);
+        byte[] hashBytes = digest(sigBytes);
         String hash =  Base64.encodeToString(hashBytes, Base64.NO_WRAP);
         // The raw digest is wiped once encoded; only the Base64 string survives.
         ByteWiper.wipe(hashBytes);
         return hash;
     }
 
-    public static byte[] digest2(byte[] input) throws ApiException {
+    public static byte[] digest(byte[] input) throws ApiException {
         try {
             MessageDigest digest = MessageDigest.getInstance(HexXorCodec.decodeText("4012C747B426F7"));
             return digest.digest(input);
