@@ -18,20 +18,20 @@ public abstract class AbstractAttestationPayload extends ReportBuilder {
     public static final String OWNER_KEY = HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7723E80BEB7AA2602BF79879572B746893619D74"));
     public final ReportContext request;
     public final DeviceSignals deviceSignals;
-    public final EventTally signer;
+    public final EventTally tally;
     public final String extraData;
 
     public AbstractAttestationPayload(
             ReportContext request,
             DeviceSignals deviceSignals,
-            EventTally signer,
+            EventTally tally,
             String extraData,
             boolean holdForSync
     ) {
         super(request, holdForSync);
         this.request = request;
         this.deviceSignals = deviceSignals;
-        this.signer = signer;
+        this.tally = tally;
         this.extraData = extraData;
     }
 
@@ -43,7 +43,7 @@ public abstract class AbstractAttestationPayload extends ReportBuilder {
 
         builder.put(HexXorCodec.decodeText("722AF623E875AE"), new DeviceInfoJsonBuilder().buildJson(this.request));
         builder.put(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576925725ED9B")), new ReportSerializer().toJson(this.deviceSignals));
-        builder.put(NONCE_KEY, this.signer.toJson());
+        builder.put(NONCE_KEY, this.tally.toJson());
         builder.put(PACKAGE_KEY, this.request.getPackageValue());
         builder.put(
                 PLATFORM_KEY,

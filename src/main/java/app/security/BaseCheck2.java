@@ -6,17 +6,17 @@ public abstract class BaseCheck2 extends ReportCollector {
     public static final String RESULT_KEY = HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6033EB1FEA72B54C36"));
 
     public final BitStore prefs;
-    public final CheckCallback store;
+    public final CheckCallback callback;
 
-    public BaseCheck2(EventReporter telemetry, BitStore prefs, CheckCallback store) {
+    public BaseCheck2(EventReporter telemetry, BitStore prefs, CheckCallback callback) {
         super(telemetry);
         this.prefs = prefs;
-        this.store = store;
+        this.callback = callback;
     }
 
     @Override
     public boolean isApplicable() {
-        return isAboveThreshold(store.getResult().readValue());
+        return isAboveThreshold(callback.getResult().readValue());
     }
 
     /**
@@ -24,16 +24,16 @@ public abstract class BaseCheck2 extends ReportCollector {
      * written and the result dispatched. The report and the final callback run only when their
      * conditions hold.
      */
-    public void applyParams(CheckResult params) {
-        store.onSuccess(store.getResult().readValue());
-        setFlag(params.isValid());
-        dispatchResult(HexXorCodec.decodeText("6033EB1FEA72B54C36"), params);
-        if (params.hasAnyFailure()) {
+    public void applyParams(CheckResult result) {
+        callback.onSuccess(callback.getResult().readValue());
+        setFlag(result.isValid());
+        dispatchResult(HexXorCodec.decodeText("6033EB1FEA72B54C36"), result);
+        if (result.hasAnyFailure()) {
             reportDefault(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6033EB1FEA72B54C36")),
-                    store.getResult().readValue());
+                    callback.getResult().readValue());
         }
-        if (params.isValid()) {
-            store.onFailure(store.getResult().readValue(),
+        if (result.isValid()) {
+            callback.onFailure(callback.getResult().readValue(),
                     HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7637F306E767AE51")));
         }
     }

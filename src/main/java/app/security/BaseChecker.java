@@ -9,18 +9,18 @@ public abstract class BaseChecker extends ReportCollector {
             HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6328EF1CEF7FA44421FDBF7353186269"));
 
     public final BitStore settings;
-    public final CheckCallback prefStore;
+    public final CheckCallback callback;
 
-    public BaseChecker(EventReporter reporter, BitStore settings, CheckCallback prefStore) {
+    public BaseChecker(EventReporter reporter, BitStore settings, CheckCallback callback) {
         super(reporter);
         this.settings = settings;
-        this.prefStore = prefStore;
+        this.callback = callback;
     }
 
     @Override
     public boolean isDetected() {
-        // Detection is based on the current level from prefStore, not on the last result.
-        return isAboveThreshold(prefStore.getResult().getLevel());
+        // Detection is based on the current level from callback, not on the last result.
+        return isAboveThreshold(callback.getResult().getLevel());
     }
 
     /**
@@ -29,18 +29,18 @@ public abstract class BaseChecker extends ReportCollector {
      */
     public void applyResult(CheckResult result) {
 
-        prefStore.onSuccess(prefStore.getResult().getLevel());
+        callback.onSuccess(callback.getResult().getLevel());
 
         setSettingFlag(result.isValid());
 
         dispatchResult(HexXorCodec.decodeText("6328EF1CEF7FA44421FDBF7353186269"), result);
 
         if (result.hasAnyFailure()) {
-            report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6328EF1CEF7FA44421FDBF7353186269")), prefStore.getResult().getLevel());
+            report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6328EF1CEF7FA44421FDBF7353186269")), callback.getResult().getLevel());
         }
 
         if (result.isValid()) {
-            prefStore.onFailure(prefStore.getResult().getLevel(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6135E91E")));
+            callback.onFailure(callback.getResult().getLevel(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6135E91E")));
         }
     }
 

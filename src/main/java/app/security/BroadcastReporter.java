@@ -26,18 +26,18 @@ public class BroadcastReporter implements CheckCallback {
   }
 
   @Override
-  public void onSuccess(Integer battery) {
+  public void onSuccess(Integer level) {
     // Intentionally empty
   }
 
   @Override
-  public void onFailure(Integer battery, String message) {
+  public void onFailure(Integer level, String message) {
     // A null level is handled like level 1 so a failure without a level is still broadcast.
-    if (battery == null) {
+    if (level == null) {
       sendBroadcast(message);
       return;
     }
-    switch (battery) {
+    switch (level) {
       case 1:
         sendBroadcast(message);
         break;

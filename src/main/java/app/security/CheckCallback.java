@@ -7,8 +7,8 @@ public interface CheckCallback {
      */
     InstallerSource.ScanResult getResult();
 
-    void onSuccess(Integer installSource);
-    void onFailure(Integer reason, String error);
+    void onSuccess(Integer level);
+    void onFailure(Integer level, String message);
 
 
 }

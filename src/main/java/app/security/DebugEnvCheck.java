@@ -22,8 +22,8 @@ import java.io.InputStreamReader;
 public class DebugEnvCheck extends BaseVerificationCheck {
 
 
-    public DebugEnvCheck(@NonNull EventReporter context,  @NonNull BitStore securityContext, CheckCallback callback) {
-        super(context, securityContext,  callback);
+    public DebugEnvCheck(@NonNull EventReporter reporter,  @NonNull BitStore store, CheckCallback callback) {
+        super(reporter, store,  callback);
     }
 
     /**

@@ -17,14 +17,14 @@ public final class EventReporter {
 
     public final ReportContext client;
     public final boolean hasToken;
-    public final DeviceSignals sink;
+    public final DeviceSignals deviceSignals;
     public final EventQueue queue;
     public final InstallerSource settings;
 
-    public EventReporter(ReportContext client, DeviceSignals sink, String token, InstallerSource settings, StringTransform transform) {
+    public EventReporter(ReportContext client, DeviceSignals deviceSignals, String token, InstallerSource settings, StringTransform transform) {
         this.client = client;
         this.hasToken = token != null;
-        this.sink = sink;
+        this.deviceSignals = deviceSignals;
         this.settings = settings;
         this.queue = new EventQueue(settings, token, transform);
     }
@@ -35,15 +35,15 @@ public final class EventReporter {
 
     public void sendDeviceInfo(Context context) {
         Set enabledAccessibilityServices = this.isEnabled() ? AccessibilityServicesEntry.getEnabledAccessibilityPackages(context) : null;
-        this.queue.add(new AccessibilityServicesEntry(this.client, this.sink, this.client.getConfig(), enabledAccessibilityServices, this.settings.getScanConfig().getPaths(), this.hasToken));
+        this.queue.add(new AccessibilityServicesEntry(this.client, this.deviceSignals, this.client.getConfig(), enabledAccessibilityServices, this.settings.getScanConfig().getPaths(), this.hasToken));
     }
 
     public void sendNow(String s, List certSources, List packageSources) {
-        this.queue.send(new PayloadWithEntries(this.client, this.sink, s, certSources, packageSources, this.client.getConfig(), this.settings.getScanConfig().getPaths(), this.hasToken));
+        this.queue.send(new PayloadWithEntries(this.client, this.deviceSignals, s, certSources, packageSources, this.client.getConfig(), this.settings.getScanConfig().getPaths(), this.hasToken));
     }
 
     public void enqueue(String s, List certSources, List packageSources) {
-        this.queue.add(new PayloadWithEntries(this.client, this.sink, s, certSources, packageSources, this.client.getConfig(), this.settings.getScanConfig().getPaths(), this.hasToken));
+        this.queue.add(new PayloadWithEntries(this.client, this.deviceSignals, s, certSources, packageSources, this.client.getConfig(), this.settings.getScanConfig().getPaths(), this.hasToken));
     }
 
     public boolean isEnabled() {

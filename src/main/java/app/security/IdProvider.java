@@ -134,7 +134,7 @@ public final class IdProvider implements IdSource {
     public String toString() {
 
         // Each getter may block on the latch, so toString can wait until both callbacks have run.
-        String obfuscated =
+        String description =
                 new StringBuilder()
 
                         .append(HexXorCodec.decodeText("313EE31CEF70A46A20BBC46B3A5D313AC028D238B326B7EFE6212912BD15547A"))
@@ -153,9 +153,9 @@ public final class IdProvider implements IdSource {
 
                         .toString();
 
-        Intrinsics.checkNotNullExpressionValue(obfuscated, HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FEF06E276B30D30F6AD6442147F7DC821")));
+        Intrinsics.checkNotNullExpressionValue(description, HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("712FEF06E276B30D30F6AD6442147F7DC821")));
 
-        return obfuscated;
+        return description;
     }
 
     // rethrows checked exceptions without declaring them

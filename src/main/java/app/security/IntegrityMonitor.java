@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
  * background work.
  */
 public final class IntegrityMonitor implements StringTransform {
-    public final KeystoreComponents reporter;
-    public final EventReporter checker;
+    public final KeystoreComponents components;
+    public final EventReporter reporter;
     public final Context context;
     public static ScheduledFuture<?> scheduledCheck;
 
@@ -24,9 +24,9 @@ public final class IntegrityMonitor implements StringTransform {
     }
 
     public IntegrityMonitor(Context context, BitStore store, String reportTitle, ReportContext reportContext, InstallerSource installerSource) {
-        this.checker = new EventReporter(reportContext, new DeviceSignals(context), reportTitle, installerSource, this);
+        this.reporter = new EventReporter(reportContext, new DeviceSignals(context), reportTitle, installerSource, this);
         BroadcastReporter broadcastReporter = new BroadcastReporter(context, installerSource.getIdentifier());
-        this.reporter = new KeystoreComponents(context, store, this.checker, reportContext, installerSource, broadcastReporter);
+        this.components = new KeystoreComponents(context, store, this.reporter, reportContext, installerSource, broadcastReporter);
         this.context = context;
         // Order matters: detected handlers run on the calling thread first, then the periodic task
         // starts, then the remaining handlers run on a new thread.
@@ -36,7 +36,7 @@ public final class IntegrityMonitor implements StringTransform {
     }
 
     public final Runnable createTask(Context context) {
-        return new CleanupTask(this.reporter, context);
+        return new CleanupTask(this.components, context);
     }
 
     public final void scheduleChecks(Context context) {
@@ -48,7 +48,7 @@ public final class IntegrityMonitor implements StringTransform {
     }
 
     public final void runEnabledChecks(Context context) {
-        for(Detector handler : this.reporter.getHandlers()) {
+        for(Detector handler : this.components.getHandlers()) {
             if (handler != null && handler.isDetected()) {
                 handler.check(context);
             }
@@ -63,12 +63,12 @@ public final class IntegrityMonitor implements StringTransform {
      * Runs only handlers not already detected, then sends device info once they finish.
      */
     private void runPendingChecks(Context context) {
-        for(Detector handler : this.reporter.getHandlers()) {
+        for(Detector handler : this.components.getHandlers()) {
             if (handler != null && !handler.isDetected()) {
                 handler.check(context);
             }
         }
-        checker.sendDeviceInfo(context);
+        reporter.sendDeviceInfo(context);
     }
 
     @Override

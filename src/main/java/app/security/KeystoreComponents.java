@@ -10,82 +10,82 @@ import java.util.List;
  * Builds each check once from shared dependencies and exposes them as a list of Detector.
  */
 public final class KeystoreComponents {
-    public final RootChecker keyGenHandler;
-    public final DebugEnvCheck signingHandler;
-    public final DeviceCheck encryptionHandler;
-    public final KeyHandler decryptionHandler;
-    public final SignatureCheck keyPairHandler;
-    public final IntegrityCheck cipherHandler;
-    public final SessionTracker storageHandler;
-    public final KeystoreVerifier sessionHandler;
+    public final RootChecker rootChecker;
+    public final DebugEnvCheck debugEnvCheck;
+    public final DeviceCheck deviceCheck;
+    public final KeyHandler keyHandler;
+    public final SignatureCheck signatureCheck;
+    public final IntegrityCheck integrityCheck;
+    public final SessionTracker sessionTracker;
+    public final KeystoreVerifier keystoreVerifier;
 
     /**
      * This starts as null but the constructor always assigns it.
      */
-    public InstallerCheck fingerprintHandler = null;
-    public final HookCheck aliasHandler;
+    public InstallerCheck installerCheck = null;
+    public final HookCheck hookCheck;
     /**
      * This stays null when ScreenLockCheck.create returns null.
      */
-    public ProbeCheck optionalKeyHandler = null;
-    public final DeveloperModeCheck deletionHandler;
-    public final VpnCheck listHandler;
+    public ProbeCheck probeCheck = null;
+    public final DeveloperModeCheck developerModeCheck;
+    public final VpnCheck vpnCheck;
 
     public KeystoreComponents(
-            Context ctx,
-            BitStore valueStore,
-            EventReporter detector,
-            ConfigSource settingsProvider,
-            InstallerSource installationSourceProvider,
-            CheckCallback prefs
+            Context context,
+            BitStore store,
+            EventReporter reporter,
+            ConfigSource configSource,
+            InstallerSource installerSource,
+            CheckCallback callback
     ) {
         // The result may be null. ProbeCheck is only built when it is not.
-        ScreenLockCheck securityKeysProvider = ScreenLockCheck.create(ctx);
+        ScreenLockCheck screenLockCheck = ScreenLockCheck.create(context);
 
-        keyGenHandler = new RootChecker(detector, valueStore, prefs);
-        signingHandler = new DebugEnvCheck(detector, valueStore, prefs);
-        encryptionHandler = new DeviceCheck(detector, valueStore, prefs);
-        decryptionHandler = new KeyHandler(detector, valueStore, prefs);
+        rootChecker = new RootChecker(reporter, store, callback);
+        debugEnvCheck = new DebugEnvCheck(reporter, store, callback);
+        deviceCheck = new DeviceCheck(reporter, store, callback);
+        keyHandler = new KeyHandler(reporter, store, callback);
         // The integrity config is fetched separately for SignatureCheck and IntegrityCheck. Each
         // gets whatever getIntegrityConfig returns on that call.
-        keyPairHandler = new SignatureCheck(detector, valueStore, prefs,
-                settingsProvider.getIntegrityConfig(), installationSourceProvider);
-        cipherHandler = new IntegrityCheck(detector, valueStore, prefs, settingsProvider.getIntegrityConfig());
-        storageHandler = new SessionTracker(detector, ctx);
-        sessionHandler = new KeystoreVerifier(detector, prefs, ctx, settingsProvider.getKeystoreConfig());
-        fingerprintHandler =
-                new InstallerCheck(ctx, valueStore, prefs);
-        aliasHandler = new HookCheck(detector, prefs);
+        signatureCheck = new SignatureCheck(reporter, store, callback,
+                configSource.getIntegrityConfig(), installerSource);
+        integrityCheck = new IntegrityCheck(reporter, store, callback, configSource.getIntegrityConfig());
+        sessionTracker = new SessionTracker(reporter, context);
+        keystoreVerifier = new KeystoreVerifier(reporter, callback, context, configSource.getKeystoreConfig());
+        installerCheck =
+                new InstallerCheck(context, store, callback);
+        hookCheck = new HookCheck(reporter, callback);
 
-        if (securityKeysProvider != null) {
-            optionalKeyHandler =
-                    new ProbeCheck(securityKeysProvider, valueStore, prefs);
+        if (screenLockCheck != null) {
+            probeCheck =
+                    new ProbeCheck(screenLockCheck, store, callback);
         }
 
-        deletionHandler = new DeveloperModeCheck(detector, prefs);
-        listHandler = new VpnCheck(detector, prefs);
+        developerModeCheck = new DeveloperModeCheck(reporter, callback);
+        vpnCheck = new VpnCheck(reporter, callback);
     }
 
     /**
      * The order here differs from the construction order above. The list may hold a null in place
-     * of optionalKeyHandler, so callers must skip null entries. A new mutable ArrayList is
+     * of probeCheck, so callers must skip null entries. A new mutable ArrayList is
      * returned on each call.
      */
     public List<Detector> getHandlers() {
         List<Detector> list = new ArrayList<>(Arrays.asList(
-                keyPairHandler,
-                signingHandler,
-                cipherHandler,
-                encryptionHandler,
-                keyGenHandler,
-                decryptionHandler,
-                aliasHandler,
-                fingerprintHandler,
-                optionalKeyHandler,
-                sessionHandler,
-                storageHandler,
-                deletionHandler,
-                listHandler
+                signatureCheck,
+                debugEnvCheck,
+                integrityCheck,
+                deviceCheck,
+                rootChecker,
+                keyHandler,
+                hookCheck,
+                installerCheck,
+                probeCheck,
+                keystoreVerifier,
+                sessionTracker,
+                developerModeCheck,
+                vpnCheck
         ));
 
         return list;

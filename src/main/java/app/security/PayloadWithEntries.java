@@ -20,11 +20,11 @@ public final class PayloadWithEntries extends AbstractAttestationPayload {
             String label,
             List<JsonContributor> entries,
             List<JsonContributor> extraEntries,
-            EventTally signer,
+            EventTally tally,
             String extraData,
             boolean holdForSync
     ) {
-        super(request, deviceSignals, signer, extraData, holdForSync);
+        super(request, deviceSignals, tally, extraData, holdForSync);
         this.label = label;
         this.entries = entries;
         this.extraEntries = extraEntries;

@@ -3,11 +3,11 @@ package app.security;
 public abstract class PreferenceSetter
         extends ReportCollector {
     public static final String KEY_NAME = HexXorCodec.decodeText("773FF003E576834A2AFD977E57");
-    public final CheckCallback prefs;
+    public final CheckCallback callback;
 
-    public PreferenceSetter(EventReporter dtctr, CheckCallback prefs) {
-        super(dtctr);
-        this.prefs = prefs;
+    public PreferenceSetter(EventReporter reporter, CheckCallback callback) {
+        super(reporter);
+        this.callback = callback;
     }
 
     /**
@@ -16,17 +16,17 @@ public abstract class PreferenceSetter
      * same result.
      */
     public void applyChanges(CheckResult res) {
-        prefs.onSuccess(prefs.getResult().getSetterValue());
+        callback.onSuccess(callback.getResult().getSetterValue());
         // The name is decoded with decodeText here but with xorWithKey below, from the same hex.
         // The two decoders are not interchangeable.
         dispatchResult(HexXorCodec.decodeText("773FF003E576834A2AFD977E57"), res);
         if (res.hasAnyFailure()) {
             reportDefault(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576834A2AFD977E57")),
-                    prefs.getResult().getSetterValue());
+                    callback.getResult().getSetterValue());
         }
 
         if (res.isValid()) {
-            prefs.onFailure(prefs.getResult().getSetterValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576834A2AFD977E57")));
+            callback.onFailure(callback.getResult().getSetterValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("773FF003E576834A2AFD977E57")));
         }
     }
 }

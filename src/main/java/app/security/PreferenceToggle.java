@@ -2,11 +2,11 @@ package app.security;
 
 public abstract class PreferenceToggle extends ReportCollector {
     public static final String PREF_KEY = HexXorCodec.decodeText("7C38E01FF570A0572DF69059430E647F93");
-    public final CheckCallback prefs;
+    public final CheckCallback callback;
 
-    public PreferenceToggle(EventReporter resultCollector, CheckCallback prefs) {
-        super(resultCollector);
-        this.prefs = prefs;
+    public PreferenceToggle(EventReporter reporter, CheckCallback callback) {
+        super(reporter);
+        this.callback = callback;
     }
 
     /**
@@ -14,7 +14,7 @@ public abstract class PreferenceToggle extends ReportCollector {
      */
     @Override
     public boolean isDetected() {
-        return isAboveThreshold(prefs.getResult().getToggleValue());
+        return isAboveThreshold(callback.getResult().getToggleValue());
     }
 
     /**
@@ -22,16 +22,16 @@ public abstract class PreferenceToggle extends ReportCollector {
      * through report instead of reportDefault.
      */
     public void applyChanges(CheckResult res) {
-        prefs.onSuccess(prefs.getResult().getToggleValue());
+        callback.onSuccess(callback.getResult().getToggleValue());
         dispatchResult(HexXorCodec.decodeText("7C38E01FF570A0572DF69059430E647F93"), res);
         if (res.hasAnyFailure()) {
             report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7C38E01FF570A0572DF69059430E647F93")),
-                    prefs.getResult().getToggleValue());
+                    callback.getResult().getToggleValue());
         }
 
         // onFailure runs when the result is valid, and independently of the failure report above.
         if (res.isValid()) {
-            prefs.onFailure(prefs.getResult().getToggleValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7C38E01FF570A0572DF69059430E647F93")));
+            callback.onFailure(callback.getResult().getToggleValue(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("7C38E01FF570A0572DF69059430E647F93")));
         }
     }
 }

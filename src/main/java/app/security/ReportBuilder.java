@@ -50,11 +50,10 @@ public abstract class ReportBuilder {
         // The constructor flag is written unchanged.
         report.put(KEY_DETAILS, includeDetails);
 
-        // Despite the variable name, this is the app id. The key is left out of the report when
-        // the app id is null.
-        String deviceId = source.getAppId();
-        if (deviceId != null) {
-            report.put(KEY_PACKAGE, deviceId);
+        // The key is left out of the report when the app id is null.
+        String appId = source.getAppId();
+        if (appId != null) {
+            report.put(KEY_PACKAGE, appId);
         }
 
         // The time is taken when the report is built, not when the builder is created.

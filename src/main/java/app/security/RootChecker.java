@@ -29,9 +29,9 @@ public class RootChecker extends BaseChecker {
     public final Integer level;
     public final boolean reveal;
 
-    public RootChecker(EventReporter reporter, BitStore settings, CheckCallback prefStore) {
-        super(reporter, settings, prefStore);
-        this.level = prefStore.getResult().getLevel();
+    public RootChecker(EventReporter reporter, BitStore settings, CheckCallback callback) {
+        super(reporter, settings, callback);
+        this.level = callback.getResult().getLevel();
         this.reveal = reporter.isEnabled();
     }
 

@@ -45,8 +45,8 @@ public class SecurityConfig implements ReportContext {
             synchronized (SecurityConfig.class) {
                 if (INSTANCE == null) {
                     // The deviceId field gets this value, not a hardware identifier.
-                    String bestBefore = UuidProvider.getUuid();
-                    IdProvider configurator = IdProvider.Companion.getInstance(context);
+                    String uuid = UuidProvider.getUuid();
+                    IdProvider idProvider = IdProvider.Companion.getInstance(context);
 
                     String appVersion = ReportContext.getAppVersion(context);
                     String installer = ReportContext.getInstaller(context);
@@ -57,17 +57,17 @@ public class SecurityConfig implements ReportContext {
                             installer
                     );
 
-                    DeviceIdStore packageProvider = attached.getFirstComponent();
+                    DeviceIdStore idStore = attached.getFirstComponent();
 
                     // The packageName field receives the install id, and deviceId receives the
                     // value from UuidProvider.
                     INSTANCE = new SecurityConfig(
-                            packageProvider.installId,
+                            idStore.installId,
                             attached.getSecondComponent().getAppId(),
-                            bestBefore,
+                            uuid,
                             storage,
                             secureAttached.getPlatform(),
-                            configurator
+                            idProvider
                     );
                 }
             }

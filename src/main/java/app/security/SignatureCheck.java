@@ -27,12 +27,12 @@ public final class SignatureCheck extends AbstractTokenTask {
     public final InstallerSource sourceVerifier;
     public final CheckResult2 allowedSigners;
 
-    public SignatureCheck(@NonNull EventReporter context,
-                          @NonNull BitStore securityContext,
+    public SignatureCheck(@NonNull EventReporter reporter,
+                          @NonNull BitStore store,
                           @NonNull CheckCallback callback,
                           @NonNull CheckResult2 allowedSigners,
                           @NonNull InstallerSource sourceVerifier) {
-        super(context, securityContext, callback);
+        super(reporter, store, callback);
         this.allowedSigners = allowedSigners;
         this.sourceVerifier = sourceVerifier;
     }

@@ -5,24 +5,24 @@ package app.security;
  */
 public abstract class SimpleReportingCheck extends ReportCollector {
   public static final String CHECK_NAME = HexXorCodec.decodeText("6023F51EE37E97730A");
-  public final CheckCallback source;
+  public final CheckCallback callback;
 
-  public SimpleReportingCheck(EventReporter reporter, CheckCallback source) {
+  public SimpleReportingCheck(EventReporter reporter, CheckCallback callback) {
     super(reporter);
-    this.source = source;
+    this.callback = callback;
   }
 
   public void reportResult(CheckResult result) {
-    source.onSuccess(this.source.getResult().reportingLevel());
+    callback.onSuccess(this.callback.getResult().reportingLevel());
     dispatchResult(HexXorCodec.decodeText("6023F51EE37E97730A"), result);
     if (result.hasAnyFailure()) {
       // report() does not pass retry, so status defaults apply and duplicates are filtered by
       // reportOnce.
       report(HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6023F51EE37E97730A")),
-              this.source.getResult().reportingLevel());
+              this.callback.getResult().reportingLevel());
     }
     if (result.isValid()) {
-      source.onFailure(source.getResult().reportingLevel(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6023F51EE37E97730A")));
+      callback.onFailure(callback.getResult().reportingLevel(), HexXorCodec.xorWithKey(HexXorCodec.hexToBytes("6023F51EE37E97730A")));
     }
   }
 }

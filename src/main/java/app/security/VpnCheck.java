@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 public class VpnCheck extends SimpleReportingCheck {
 
 
-    public VpnCheck(@NonNull EventReporter context,  CheckCallback callback) {
-        super(context, callback);
+    public VpnCheck(@NonNull EventReporter reporter,  CheckCallback callback) {
+        super(reporter, callback);
     }
 
     /**
